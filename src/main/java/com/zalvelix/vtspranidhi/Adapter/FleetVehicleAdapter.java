@@ -1,0 +1,232 @@
+package com.zalvelix.vtspranidhi.Adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalvelix.vtspranidhi.FleetVehicleDetails;
+import com.zalvelix.vtspranidhi.Model.Vehicle;
+import com.zalvelix.vtspranidhi.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Binds one card per Vehicle in the list given to the constructor. The list is held as passed, not
+ * copied, so the caller's later changes show once the adapter is notified.
+ */
+public class FleetVehicleAdapter extends RecyclerView.Adapter<FleetVehicleAdapter.CardViewHolder>{
+
+    private ArrayList<Vehicle> mvehicle;
+    private Context mContext;
+
+    private List<Vehicle> mVehicleModel;
+    private OnItemClickListener mItemClickListener;
+
+    /**
+     * The list must not be null, because getItemCount and onBindViewHolder read it directly.
+     */
+    public FleetVehicleAdapter(Context context, ArrayList<Vehicle> vehicle) {
+        this.mvehicle = vehicle;
+        mContext = context;
+    }
+
+    public interface OnItemClickListener {
+        public void onItemClick(View view, int position);
+    }
+
+    public void setOnItemClickListener(OnItemClickListener itemClickListener) {
+        this.mItemClickListener = itemClickListener;
+    }
+
+    private Context getContext() {
+        return mContext;
+    }
+
+    public static class CardViewHolder extends RecyclerView.ViewHolder {
+        public Context mcontext;
+        LinearLayout linearLayout,lay_card;
+        ImageView vehicle_image;
+        TextView vehicle_no,timerecorded,vehicle_location,vehicle_speed,vehicle_fuel,txtlat,txtlon,ignition_state,gps_state,
+        txtgps,txtupdate,txtengine,txtfuel,txtspeed;
+        CardView cardview;
+
+        public CardViewHolder(View view) {
+            super(view);
+            linearLayout = (LinearLayout) view.findViewById(R.id.info);
+            lay_card = (LinearLayout) view.findViewById(R.id.layout_card);
+            vehicle_image = (ImageView) view.findViewById(R.id.vehicle_image);
+            vehicle_no = (TextView) view.findViewById(R.id.vehicle_no);
+            gps_state = (TextView) view.findViewById(R.id.gps_state);
+            timerecorded = (TextView) view.findViewById(R.id.timerecorded);
+            vehicle_location = (TextView) view.findViewById(R.id.vehicle_location);
+            ignition_state = (TextView) view.findViewById(R.id.ignition_state);
+            vehicle_fuel = (TextView) view.findViewById(R.id.vehicle_fuel);
+            vehicle_speed = (TextView) view.findViewById(R.id.vehicle_speed);
+            txtlat = (TextView) view.findViewById(R.id.txtlat);
+            txtlon = (TextView) view.findViewById(R.id.txtlon);
+            txtgps = (TextView) view.findViewById(R.id.txtgps);
+            txtupdate = (TextView) view.findViewById(R.id.txtupdate);
+            txtengine = (TextView) view.findViewById(R.id.txtengine);
+            txtfuel = (TextView) view.findViewById(R.id.txtfuel);
+            txtspeed = (TextView) view.findViewById(R.id.txtspeed);
+            cardview = (CardView) view.findViewById(R.id.card);
+        }
+    }
+
+    @Override
+    public CardViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater.from(parent.getContext());
+        Context context = parent.getContext();
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View view = inflater.inflate(R.layout.row_fleetvehicle, parent, false);
+        return new CardViewHolder(view);
+    }
+
+    /**
+     * Every text, colour and image is set again on each bind, because a holder is reused for other
+     * positions.
+     */
+    @Override
+    public void onBindViewHolder(final CardViewHolder cardViewHolder,final int position) {
+        final Vehicle fleetVehicldata = mvehicle.get(position);
+        cardViewHolder.vehicle_no.setText(fleetVehicldata.getvehicle_no());
+        cardViewHolder.timerecorded.setText(fleetVehicldata.gettimerecorded());
+        cardViewHolder.vehicle_speed.setText(fleetVehicldata.getspeed());
+        cardViewHolder.vehicle_fuel.setText(fleetVehicldata.getFuel());
+        cardViewHolder.vehicle_location.setText(fleetVehicldata.getplace());
+        cardViewHolder.gps_state.setText(fleetVehicldata.getgps_state());
+        cardViewHolder.ignition_state.setText(fleetVehicldata.getignition_state());
+        cardViewHolder.txtlat.setText(fleetVehicldata.getLat());
+        cardViewHolder.txtlon.setText(fleetVehicldata.getLon());
+
+        Typeface semibold = Typeface.createFromAsset(getContext().getAssets(), "Proxima Nova Semibold.otf");
+        cardViewHolder.vehicle_no.setTypeface(semibold, Typeface.BOLD);
+
+        Typeface proximaalt = Typeface.createFromAsset(getContext().getAssets(), "Proxima Nova Alt Thin.otf");
+        // A style of 0 here and below is Typeface.NORMAL.
+        cardViewHolder.vehicle_location.setTypeface(proximaalt,0);
+
+        Typeface proxima = Typeface.createFromAsset(getContext().getAssets(), "ProximaNova-Regular.otf");
+        cardViewHolder.gps_state.setTypeface(proxima,0);
+        cardViewHolder.timerecorded.setTypeface(proxima,0);
+        cardViewHolder.vehicle_fuel.setTypeface(proxima,0);
+        cardViewHolder.vehicle_speed.setTypeface(proxima,0);
+        cardViewHolder.txtgps.setTypeface(proxima,0);
+        cardViewHolder.txtupdate.setTypeface(proxima,0);
+        cardViewHolder.txtengine.setTypeface(proxima,0);
+        cardViewHolder.txtfuel.setTypeface(proxima,0);
+        cardViewHolder.txtspeed.setTypeface(proxima,0);
+        cardViewHolder.ignition_state.setTypeface(proxima,0);
+
+        // getgps_state() must not be null. The match ignores case, so "VALID" or "Valid" shows
+        // green and any other value shows red.
+        if (fleetVehicldata.getgps_state().equalsIgnoreCase("valid")) {
+            cardViewHolder.gps_state.setTextColor(getContext().getResources().getColor(R.color.green));
+        }
+        else
+        {
+            cardViewHolder.gps_state.setTextColor(getContext().getResources().getColor(R.color.red));
+        }
+        // Ignition follows the same rule: only "on", in any case, shows green, and a null value
+        // would throw here.
+        if (fleetVehicldata.getignition_state().equalsIgnoreCase("on")) {
+            cardViewHolder.ignition_state.setTextColor(getContext().getResources().getColor(R.color.green));
+        }
+        else
+        {
+            cardViewHolder.ignition_state.setTextColor(getContext().getResources().getColor(R.color.red));
+        }
+        // getmodel() must not be null, or toLowerCase throws. An empty model shows the default
+        // image.
+        if (!TextUtils.isEmpty(fleetVehicldata.getmodel().toLowerCase().toString())) {
+
+            // The checks are not chained with else, so if the model holds several keywords the
+            // last match wins; "jcb loader" shows the loader image. A non-empty model with no
+            // keyword does not set the image here, so the view keeps the image it had.
+            if (this.isContainExactWord(fleetVehicldata.getmodel().toLowerCase().toString(), "bolero")){
+                cardViewHolder.vehicle_image.setImageResource(R.drawable.cars);
+            }
+            if (this.isContainExactWord(fleetVehicldata.getmodel().toLowerCase().toString(), "dumper")) {
+                cardViewHolder.vehicle_image.setImageResource(R.drawable.dumper);
+            }
+            if (this.isContainExactWord(fleetVehicldata.getmodel().toLowerCase().toString(), "hydra")) {
+                cardViewHolder.vehicle_image.setImageResource(R.drawable.hydra);
+            }
+            if (this.isContainExactWord(fleetVehicldata.getmodel().toLowerCase().toString(), "jcb")) {
+                cardViewHolder.vehicle_image.setImageResource(R.drawable.jcb);
+            }
+            if (this.isContainExactWord(fleetVehicldata.getmodel().toLowerCase().toString(), "eicher")) {
+                cardViewHolder.vehicle_image.setImageResource(R.drawable.truck);
+            }
+            if (this.isContainExactWord(fleetVehicldata.getmodel().toLowerCase().toString(), "tractor")) {
+                cardViewHolder.vehicle_image.setImageResource(R.drawable.tractor);
+            }
+            if (this.isContainExactWord(fleetVehicldata.getmodel().toLowerCase().toString(), "loader")) {
+                cardViewHolder.vehicle_image.setImageResource(R.drawable.loader);
+            }
+            if (this.isContainExactWord(fleetVehicldata.getmodel().toLowerCase().toString(), "tanker")) {
+                cardViewHolder.vehicle_image.setImageResource(R.drawable.watertanker);
+            }
+            if (this.isContainExactWord(fleetVehicldata.getmodel().toLowerCase().toString(), "grader")) {
+                cardViewHolder.vehicle_image.setImageResource(R.drawable.grader);
+            }
+            // Both "swift" and "indica" map to the sedan image.
+            if (this.isContainExactWord(fleetVehicldata.getmodel().toLowerCase().toString(), "swift")) {
+                cardViewHolder.vehicle_image.setImageResource(R.drawable.sedan);
+            }
+            if (this.isContainExactWord(fleetVehicldata.getmodel().toLowerCase().toString(), "indica")) {
+                cardViewHolder.vehicle_image.setImageResource(R.drawable.sedan);
+            }
+
+        }
+
+        else {
+            cardViewHolder.vehicle_image.setImageResource(R.drawable.defaultvehicle);
+        }
+        // Coordinates are read from the holder's text views when the card is clicked, so they are
+        // the values last bound to this card. They are passed on as strings under "lat" and "lon".
+        cardViewHolder.cardview.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                 final String lat = cardViewHolder.txtlat.getText().toString();
+                 final String lon = cardViewHolder.txtlon.getText().toString();
+                Intent intent = new Intent(v.getContext(), FleetVehicleDetails.class);
+                intent.putExtra("lat",lat);
+                intent.putExtra("lon",lon);
+                v.getContext().startActivity(intent);
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return mvehicle.size();
+    }
+
+    /**
+     * Returns true when partWord appears as a whole word between \b boundaries. "eicher 1110"
+     * matches "eicher", but "jcbx" does not match "jcb". Matching is case-sensitive, so callers
+     * lower-case first. partWord goes into the pattern unescaped, so it should hold only plain
+     * word characters.
+     */
+    private boolean isContainExactWord(String fullString, String partWord) {
+        String pattern = "\\b" + partWord + "\\b";
+        Pattern p = Pattern.compile(pattern);
+        Matcher m = p.matcher(fullString);
+        return m.find();
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.zalvelix.vtspranidhi.Model;
+
+import java.util.ArrayList;
+
+public class MachineryData {
+
+    /**
+     * Null until given through the second constructor or the setter.
+     */
+    ArrayList<MachineryDetails> MachineryData;
+
+    public MachineryData() {
+        super();
+    }
+
+    public MachineryData(ArrayList<MachineryDetails> users) {
+        super();
+        this.MachineryData = users;
+    }
+
+    public ArrayList<MachineryDetails> getMachineryData() {
+        return this.MachineryData;
+    }
+
+    /**
+     * Shares the list it is handed rather than copying it.
+     */
+    public void setUserdata(ArrayList<MachineryDetails> machinerydetails) {
+        this.MachineryData = machinerydetails;
+    }
+}
