@@ -28,7 +28,7 @@ public class AlertVehicleDetails extends AppCompatActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_alert_report);
+        setContentView(R.layout.activity_fleetvehicledetails);
 
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -3,6 +3,7 @@ package com.zalvelix.vtspranidhi.MVP;
 import android.util.Log;
 
 import com.zalvelix.vtspranidhi.ApiServices;
+import com.zalvelix.vtspranidhi.CommonUtilities;
 import com.zalvelix.vtspranidhi.Model.DistanceVehicleData;
 import com.zalvelix.vtspranidhi.Model.DistanceVehicleDetailsList;
 
@@ -39,7 +40,7 @@ public class DistanceVehiclePresenter {
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.fleet-service.example/")
+                .baseUrl(CommonUtilities.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client1)
                 .build();

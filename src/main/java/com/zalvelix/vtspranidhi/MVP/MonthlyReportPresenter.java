@@ -3,6 +3,7 @@ package com.zalvelix.vtspranidhi.MVP;
 import android.util.Log;
 
 import com.zalvelix.vtspranidhi.ApiServices;
+import com.zalvelix.vtspranidhi.CommonUtilities;
 import com.zalvelix.vtspranidhi.Model.MonthlyData;
 import com.zalvelix.vtspranidhi.Model.MonthlyReportDetails;
 
@@ -48,7 +49,7 @@ public class MonthlyReportPresenter {
         // A new client is built on every call, with 120 second connect, read and write timeouts.
         OkHttpClient httpClient = new OkHttpClient();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.vehicletracker.example/")
+                .baseUrl(CommonUtilities.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClient.newBuilder()
                         .connectTimeout(120, TimeUnit.SECONDS)

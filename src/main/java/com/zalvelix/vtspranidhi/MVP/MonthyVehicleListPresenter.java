@@ -3,6 +3,7 @@ package com.zalvelix.vtspranidhi.MVP;
 import android.util.Log;
 
 import com.zalvelix.vtspranidhi.ApiServices;
+import com.zalvelix.vtspranidhi.CommonUtilities;
 import com.zalvelix.vtspranidhi.Model.MonthlyVehicleData;
 import com.zalvelix.vtspranidhi.Model.MonthlyVehicleListDetail;
 
@@ -44,7 +45,7 @@ public class MonthyVehicleListPresenter {
         // timeouts are each 120 seconds.
         OkHttpClient httpClient = new OkHttpClient();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.vehicletracker.example/")
+                .baseUrl(CommonUtilities.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClient.newBuilder()
                         .connectTimeout(120, TimeUnit.SECONDS)

@@ -3,6 +3,7 @@ package com.zalvelix.vtspranidhi.MVP;
 import android.util.Log;
 
 import com.zalvelix.vtspranidhi.ApiServices;
+import com.zalvelix.vtspranidhi.CommonUtilities;
 import com.zalvelix.vtspranidhi.Model.User;
 import com.zalvelix.vtspranidhi.Model.userdata;
 
@@ -48,7 +49,7 @@ public class UserPresenter {
 
         OkHttpClient httpClient = new OkHttpClient();
         Call<userdata> call = new Retrofit.Builder()
-                .baseUrl("http://api.tracker.example/")
+                .baseUrl(CommonUtilities.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClient.newBuilder().connectTimeout(2, TimeUnit.MINUTES).readTimeout(120, TimeUnit.SECONDS).writeTimeout(120, TimeUnit.SECONDS).build())
                 .build()

@@ -3,6 +3,7 @@ package com.zalvelix.vtspranidhi.MVP;
 import android.util.Log;
 
 import com.zalvelix.vtspranidhi.ApiServices;
+import com.zalvelix.vtspranidhi.CommonUtilities;
 import com.zalvelix.vtspranidhi.Model.Vehicle;
 import com.zalvelix.vtspranidhi.Model.vehicledata;
 
@@ -41,7 +42,7 @@ public class VehiclePresenter {
 
         OkHttpClient httpClient = new OkHttpClient();
         Call<vehicledata> call = new Retrofit.Builder()
-                .baseUrl("http://api.tracker.example/")
+                .baseUrl(CommonUtilities.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClient.newBuilder().connectTimeout(2, TimeUnit.MINUTES).readTimeout(120, TimeUnit.SECONDS).writeTimeout(120, TimeUnit.SECONDS).build())
                 .build()

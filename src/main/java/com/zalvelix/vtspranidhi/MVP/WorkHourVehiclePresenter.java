@@ -3,6 +3,7 @@ package com.zalvelix.vtspranidhi.MVP;
 import android.util.Log;
 
 import com.zalvelix.vtspranidhi.ApiServices;
+import com.zalvelix.vtspranidhi.CommonUtilities;
 import com.zalvelix.vtspranidhi.Model.WorkHourVehicle;
 import com.zalvelix.vtspranidhi.Model.workhourvehicledata;
 
@@ -41,7 +42,7 @@ public class WorkHourVehiclePresenter {
 
         OkHttpClient httpClient = new OkHttpClient();
         Call<workhourvehicledata> call = new Retrofit.Builder()
-                .baseUrl("http://api.tracker.example/")
+                .baseUrl(CommonUtilities.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClient.newBuilder().connectTimeout(2, TimeUnit.MINUTES).readTimeout(120, TimeUnit.SECONDS).writeTimeout(120, TimeUnit.SECONDS).build())
                 .build()

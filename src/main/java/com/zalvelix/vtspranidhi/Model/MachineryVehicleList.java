@@ -1,0 +1,15 @@
+package com.zalvelix.vtspranidhi.Model;
+
+public class MachineryVehicleList {
+
+    private String id = "";
+    private String vehicleno = "";
+
+    public String getId() {
+        return id;
+    }
+
+    public String getVehicleno() {
+        return vehicleno;
+    }
+}

@@ -1,0 +1,49 @@
+// Stand-in for the Google Maps MapFragment (platform android.app.Fragment): shows a blank view and hands its GoogleMap
+// to each getMapAsync callback on the main thread once that view exists.
+package com.google.android.gms.maps;
+
+import android.app.Fragment;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MapFragment extends Fragment {
+    private final GoogleMap map = new GoogleMap();
+    private final List<OnMapReadyCallback> waiting = new ArrayList<>();
+
+    public MapFragment() {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return new FrameLayout(inflater.getContext());
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        for (OnMapReadyCallback callback : waiting) {
+            deliver(callback);
+        }
+        waiting.clear();
+    }
+
+    public void getMapAsync(OnMapReadyCallback callback) {
+        if (getView() == null) {
+            waiting.add(callback);
+        } else {
+            deliver(callback);
+        }
+    }
+
+    private void deliver(final OnMapReadyCallback callback) {
+        new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(map));
+    }
+}
