@@ -33,12 +33,32 @@ public class AppHost {
         List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager()
                 .queryIntentActivities(launch, 0);
         launch.setClassName(launchers.get(0).activityInfo.packageName, launchers.get(0).activityInfo.name);
-        Activity activity = start(launch);
+        Activity activity = follow(start(launch));
+        // what a user types and taps, e.g. -Dvts.input=ext_username=demo,ext_password=demo123,btn_login
+        String input = System.getProperty("vts.input");
+        if (input != null) {
+            for (String step : input.split(",")) {
+                String[] idText = step.split("=", 2);
+                View view = activity.findViewById(activity.getResources()
+                        .getIdentifier(idText[0], "id", activity.getPackageName()));
+                if (idText.length == 2) {
+                    ((TextView) view).setText(idText[1]);
+                } else {
+                    view.performClick();
+                }
+            }
+            follow(activity);
+        }
+    }
+
+    /** Follows the activities each screen starts and prints the last one. */
+    private static Activity follow(Activity activity) throws Exception {
         for (Intent next = waitForStart(activity); next != null; next = waitForStart(activity)) {
             activity = start(next);
         }
         System.out.println("Screen: " + activity.getClass().getSimpleName());
         print(activity.getWindow().getDecorView(), activity);
+        return activity;
     }
 
     private static Activity start(Intent intent) throws ClassNotFoundException {
