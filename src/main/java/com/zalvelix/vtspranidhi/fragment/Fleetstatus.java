@@ -245,15 +245,15 @@ public class Fleetstatus extends Fragment implements ClientView, VehicleView, Ma
         MainActivity.setSearchCallBack(new MainActivity.searchCallback() {
             @Override
             public void getSearchData(String searchData) {
-                String restring = searchData;
+                String restring = searchData.toLowerCase();
                 ArrayList<Vehicle> mVehicle = new ArrayList<>();
                 if (mVehicleModel.size() > 0) {
 
                     for (int i = 0; i < mVehicleModel.size(); i++) {
                         {
-                            // This is a substring match on the lower-cased vehicle number, so
-                            // "gj01" matches "GJ01AB1234". An empty search string matches every
-                            // vehicle.
+                            // This is a substring match of the lower-cased query on the lower-cased
+                            // vehicle number, so "gj01" and "GJ01" match "GJ01AB1234". An empty
+                            // search string matches every vehicle.
                             final String text = mVehicleModel.get(i).getvehicle_no().toLowerCase();
                             if (text.contains(restring)){
                                 mVehicle.add(mVehicleModel.get(i));
