@@ -362,9 +362,8 @@ public class FleetServer {
 
     // --- HTTP ---
 
-    static Data load(String dataFile) throws IOException {
+    static Data load(String dataFile, LocalDate today) throws IOException {
         Data data = new Gson().fromJson(Files.readString(Path.of(dataFile)), Data.class);
-        LocalDate today = LocalDate.now();
         for (Vehicle v : data.vehicles) {
             for (Point p : v.points) {
                 p.at = today.minusDays(p.day).atTime(LocalTime.parse(p.time));
@@ -387,9 +386,12 @@ public class FleetServer {
         return form;
     }
 
-    /** Starts the server on 127.0.0.1 at the port (0 = any free port) with the data file's data. */
-    public static HttpServer start(int port, String dataFile) throws IOException {
-        FleetServer fleet = new FleetServer(load(dataFile));
+    /**
+     * Starts the server on 127.0.0.1 at the port (0 = any free port) with the data file's data, whose
+     * days are counted back from the given day.
+     */
+    public static HttpServer start(int port, String dataFile, LocalDate today) throws IOException {
+        FleetServer fleet = new FleetServer(load(dataFile, today));
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", exchange -> {
             Function<Map<String, String>, Map<String, Object>> route = fleet.routes.get(exchange.getRequestURI().getPath());
@@ -408,7 +410,7 @@ public class FleetServer {
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         String dataFile = args.length > 1 ? args[1] : "stubs/server/fleet-data.json";
-        HttpServer server = start(port, dataFile);
+        HttpServer server = start(port, dataFile, LocalDate.now());
         System.out.println("Fleet server: http://127.0.0.1:" + server.getAddress().getPort() + "/ (data " + dataFile + ")");
     }
 }

@@ -15,12 +15,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -28,6 +30,24 @@ public class AccountTest {
     @BeforeClass
     public static void server() throws Exception {
         TestServer.start();
+    }
+
+    @Before
+    public void freshApp() throws Exception {
+        emptySnackbarQueue();
+    }
+
+    /**
+     * Empties Material's snackbar queue, as a new app process finds it. The queue is one object for
+     * the whole test JVM, and a bar of an earlier test stays its current one (its timeout went with
+     * that test's looper): a new bar would wait behind it, held only weakly, and be lost to a garbage
+     * collection.
+     */
+    static void emptySnackbarQueue() throws Exception {
+        Object queue = ReflectionHelpers.callStaticMethod(
+                Class.forName("com.google.android.material.snackbar.SnackbarManager"), "getInstance");
+        ReflectionHelpers.setField(queue, "currentSnackbar", null);
+        ReflectionHelpers.setField(queue, "nextSnackbar", null);
     }
 
     /** Logs in through the login screen and returns the activity it started, or null. */

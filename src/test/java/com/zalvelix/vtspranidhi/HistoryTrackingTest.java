@@ -38,7 +38,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTrackingTest {
-    private static final LocalDate YESTERDAY = LocalDate.now().minusDays(1);
+    private static final LocalDate YESTERDAY = TestServer.today().minusDays(1);
     private ActivityController<MainActivity> controller;
     private MainActivity main;
     private View screen;
@@ -119,7 +119,7 @@ public class HistoryTrackingTest {
         show.performClick();
         assertEquals(View.GONE, screen.findViewById(R.id.pgbHistorytrack).getVisibility());
 
-        String today = LocalDate.now().format(DateTimeFormatter.ofPattern("MM/dd/yyyy"));
+        String today = TestServer.today().format(DateTimeFormatter.ofPattern("MM/dd/yyyy"));
         ((TextView) screen.findViewById(R.id.btnstartdate)).setText(today + " 00:00");
         ((TextView) screen.findViewById(R.id.btnenddate)).setText(today + " 23:59");
         show.performClick();

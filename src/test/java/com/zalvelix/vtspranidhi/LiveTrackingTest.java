@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 
@@ -59,7 +58,7 @@ public class LiveTrackingTest {
 
     @Test
     public void vehicleShowsItsLatestPointOnTheMapPolledEvery10sAndMapTypeToggles() throws Exception {
-        String yesterday = LocalDate.now().minusDays(1).format(DateTimeFormatter.ofPattern("MM/dd/yyyy"));
+        String yesterday = TestServer.today().minusDays(1).format(DateTimeFormatter.ofPattern("MM/dd/yyyy"));
         assertEquals("40.2", text(R.id.livetrack_fuel));
         assertEquals("38 km/h ", text(R.id.livetrack_speed));
         assertEquals(yesterday + " 11:10", text(R.id.timerecorded));

@@ -28,16 +28,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
-import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
-import java.util.stream.Stream;
 
 /** The Reports menu and the five report screens, against the stand-in server (vehicle 101 = GJ01AB1234). */
 @RunWith(RobolectricTestRunner.class)
 public class ReportsTest {
 
     static final DateTimeFormatter RANGE = DateTimeFormatter.ofPattern("MM/dd/yyyy HH:mm");
-    static final LocalDate DAY1 = LocalDate.now().minusDays(1);
+    static final LocalDate DAY1 = TestServer.today().minusDays(1);
 
     @BeforeClass
     public static void server() throws Exception {
@@ -181,9 +179,8 @@ public class ReportsTest {
         months.setSelection(DAY1.getMonthValue());
         idle();
         RecyclerView rv = show(screen, R.id.rvMonth);
-        long days = Stream.of(DAY1, DAY1.minusDays(1)).filter(d -> YearMonth.from(d).equals(YearMonth.from(DAY1))).count();
-        assertEquals(days, rv.getAdapter().getItemCount());
-        View last = row(rv, (int) days - 1);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        View last = row(rv, 1);
         assertEquals("GJ01AB1234", text(last, R.id.tvVehicleNo));
         assertEquals("08:00", text(last, R.id.tvFromTime));
         assertEquals("2.45 KM", text(last, R.id.tvDistKm));

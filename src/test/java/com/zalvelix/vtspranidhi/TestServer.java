@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpServer;
 import fleetserver.FleetServer;
 
 import java.io.IOException;
+import java.time.LocalDate;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -20,9 +21,21 @@ public final class TestServer {
 
     public static void start() throws IOException {
         if (System.getProperty("vts.base_url") == null) {
-            HttpServer server = FleetServer.start(0, "stubs/server/fleet-data.json");
+            HttpServer server = FleetServer.start(0, "stubs/server/fleet-data.json", today());
             System.setProperty("vts.base_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
         }
+    }
+
+    /**
+     * The day that the server counts the data's days back from, one for the whole test JVM: the 15th
+     * of this month, so that the data's days (1 = the 14th) lie in this month and this year, the only
+     * year that the monthly report offers, whatever the date.
+     */
+    public static LocalDate today() {
+        if (System.getProperty("fleet.today") == null) {
+            System.setProperty("fleet.today", LocalDate.now().withDayOfMonth(15).toString());
+        }
+        return LocalDate.parse(System.getProperty("fleet.today"));
     }
 
     /** Runs the main thread's queue until the condition holds (a server answer arrived), 10 s at most. */
