@@ -70,8 +70,10 @@ public class AccountProfileTest {
         MainActivity main = openProfile("ravi", "2");
         changePassword(main, "wrong", "ravi456", "ravi456");
         TestServer.waitFor(() -> AccountTest.shows(main, "Current password is wrong"));
+        MainScreenTest.pass(3500); // each message is read until it goes: a bar queued behind another may be lost
         changePassword(main, "ravi123", "ravi456", "ravi456");
         TestServer.waitFor(() -> AccountTest.shows(main, "Password changed successfully"));
+        MainScreenTest.pass(3500);
 
         new SessionManager(main).logoutUser();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
