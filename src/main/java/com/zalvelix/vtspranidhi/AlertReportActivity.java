@@ -28,6 +28,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * Lets the user pick a vehicle and a start and end time, then shows that vehicle's alert report.
@@ -41,7 +42,7 @@ public class AlertReportActivity extends AppCompatActivity implements AlertVehic
      * becomes "07/03/<year> 21:05". This formatted text is what gets sent as the report's start
      * and end values.
      */
-    private SimpleDateFormat mFormatter = new SimpleDateFormat("MM/dd/yyyy HH:mm");
+    private SimpleDateFormat mFormatter = new SimpleDateFormat("MM/dd/yyyy HH:mm", Locale.US);
     private AlertVehicleListPresenter pAlertVehiclePresenter;
     private ProgressDialog pDialog;
     private AlertVehicleListAdapter aAlertVehicleAdapter;

@@ -66,7 +66,7 @@ public class AlertVehicleDetails extends AppCompatActivity{
 
         mMap.addMarker(new MarkerOptions()
                 .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED))
-                .anchor(0.0f, 1.0f)
+                .anchor(0.5f, 1.0f)
                 .position(new LatLng(lat,lon)));
 
         mMap.animateCamera(CameraUpdateFactory.newCameraPosition(mCameraPosition));

@@ -64,9 +64,9 @@ public class FleetVehicleDetails extends AppCompatActivity {
         CameraPosition cameraPosition = new CameraPosition.Builder()
                 .target(new LatLng(lat, lon)).zoom(14).bearing(90).tilt(30).build();
 
-        // Hue 0 gives a red marker. Anchor (0, 1) puts the icon's bottom-left corner on the point,
-        // not the usual bottom centre.
-        mMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.defaultMarker(0f)).anchor(0.0f,1.0f).position(new LatLng(lat, lon)));
+        // Hue 0 gives a red marker. Anchor (0.5, 1) puts the pin's tip, its bottom centre, on the
+        // point.
+        mMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.defaultMarker(0f)).anchor(0.5f,1.0f).position(new LatLng(lat, lon)));
 
         mMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
         mMap.setOnMyLocationButtonClickListener(new GoogleMap.OnMyLocationButtonClickListener() {

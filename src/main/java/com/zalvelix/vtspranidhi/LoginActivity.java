@@ -79,9 +79,9 @@ public class LoginActivity extends AppCompatActivity implements UserView {
             // User is already logged in. Take him to main activity
             Intent intent = new Intent(getApplicationContext(),
                     MainActivity.class);
-            // No finish() follows, so the rest of onCreate still runs and this screen stays behind
-            // MainActivity.
+            // finish() takes this screen off the back stack; the rest of onCreate still runs.
             startActivity(intent);
+            finish();
         }
 
         btn_login.setOnClickListener(new View.OnClickListener() {
@@ -123,12 +123,12 @@ public class LoginActivity extends AppCompatActivity implements UserView {
 
         }
 
-        // The request is sent only when the password field is not empty.
+        // The request is sent only when neither field is empty.
         if (TextUtils.isEmpty(password)) {
             ext_password.setError(getString(R.string.error_field_required));
             focusView = ext_password;
             cancel = true;
-        }else {
+        }else if (!TextUtils.isEmpty(username)) {
 
             // getToken() returns null until a token has been generated; the null is passed on
             // unchanged.

@@ -37,10 +37,10 @@ public class MainActivity extends AppCompatActivity {
     private ImageView   imgFleetStatus, imglivetrack, history, report, imguser;
     private RelativeLayout mRoot;
     /**
-     * These are static, so they outlive any single activity instance. searchCallback is whatever
+     * searchCallback is static, so it outlives any single activity instance. It is whatever
      * was last passed to setSearchCallBack.
      */
-    private static FragmentManager mManager;
+    private FragmentManager mManager;
     private static searchCallback searchCallback;
 
     SessionManager session;

@@ -28,6 +28,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * Report screen: fills the vehicle spinner on create, lets the user pick a start and end
@@ -40,7 +41,7 @@ public class WorkHourActivity extends AppCompatActivity implements WorkHourVehic
      * The picked dates are stored as button text in this pattern, e.g. 05/09/2021 14:30, and that
      * text is what gets sent as the report range.
      */
-    private SimpleDateFormat mFormatter = new SimpleDateFormat("MM/dd/yyyy HH:mm");
+    private SimpleDateFormat mFormatter = new SimpleDateFormat("MM/dd/yyyy HH:mm", Locale.US);
     private WorkHourVehiclePresenter pWorkHourVehiclePresenter;
     private WorkHourPresenter vehicleApiPresenter;
     SessionManager session;

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpContext;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -14,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountProfileTest {
@@ -51,6 +55,18 @@ public class AccountProfileTest {
         TestServer.waitFor(() -> email.length() > 0);
         assertEquals("Demo User", ((TextView) main.findViewById(R.id.tvUname)).getText().toString());
         assertEquals("demo@example.com", email.getText().toString());
+    }
+
+    @Test
+    public void profileAnswerWithoutUserDataClosesTheLoadingDialog() throws Exception {
+        HttpContext noUserData = TestServer.answer("/UserProfile.asmx/userDetails", "{}");
+        try {
+            openProfile("demo", "1");
+            Dialog loading = ShadowDialog.getLatestDialog();
+            TestServer.waitFor(() -> !loading.isShowing());
+        } finally {
+            noUserData.getServer().removeContext(noUserData);
+        }
     }
 
     @Test

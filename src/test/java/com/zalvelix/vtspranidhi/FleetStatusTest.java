@@ -70,6 +70,7 @@ public class FleetStatusTest {
         assertCard(1, "GJ01CD5678", "Khoraj Industrial Estate, Gandhinagar", "86.5", "0", R.color.green, R.color.red, R.drawable.truck);
         assertCard(2, "GJ01EF9012", "Ghuma Canal Site, Ahmedabad", "53.5", "0", R.color.red, R.color.green, R.drawable.jcb);
 
+        search("1234"); // a reload keeps the search that is typed
         Object shown = cards.getAdapter();
         long end = System.currentTimeMillis() + 20000;
         while (cards.getAdapter() == shown) {
@@ -77,6 +78,8 @@ public class FleetStatusTest {
             pass(0);
             Thread.sleep(50);
         }
+        assertEquals(Arrays.asList("GJ01AB1234"), numbers());
+        search("");
         Object reloaded = cards.getAdapter();
         // Robolectric draws nothing, so the pull's view animation that ends in onRefresh never runs
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(
@@ -124,8 +127,9 @@ public class FleetStatusTest {
 
     @Test
     public void pictureIsTheLastKeywordWordOfTheModelOrTheDefaultForNone() {
-        String[] models = {"JCB Loader", "Maruti SWIFT", "Tata Indica", "Hydraulic Dumper", ""};
-        int[] pictures = {R.drawable.loader, R.drawable.sedan, R.drawable.sedan, R.drawable.dumper, R.drawable.defaultvehicle};
+        String[] models = {"JCB Loader", "Maruti SWIFT", "Tata Indica", "Hydraulic Dumper", "Ashok Leyland", ""};
+        int[] pictures = {R.drawable.loader, R.drawable.sedan, R.drawable.sedan, R.drawable.dumper,
+                R.drawable.defaultvehicle, R.drawable.defaultvehicle};
         ArrayList<Vehicle> vehicles = new ArrayList<>();
         for (String model : models) {
             Vehicle vehicle = new Vehicle();

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTrackingTest {
@@ -128,6 +129,44 @@ public class HistoryTrackingTest {
         TestServer.waitFor(() -> loading.getVisibility() == View.GONE);
         assertTrue(map.getPolylines().isEmpty());
         assertEquals(View.GONE, screen.findViewById(R.id.fabPlay).getVisibility());
+    }
+
+    @Test
+    public void showSendsLatinDigitsInAnyLanguageAndAfterAPausePlaysTheNewRouteFromItsStart() throws Exception {
+        Locale language = Locale.getDefault();
+        Locale.setDefault(new Locale("ar")); // a language with digits of its own
+        try {
+            main.findViewById(R.id.imghistory).performClick();
+            pass(10);
+            screen = MainScreenTest.tab(main).getView();
+            map = MainScreenTest.map(MainScreenTest.tab(main));
+            Spinner vehicles = screen.findViewById(R.id.spinner_vehicle);
+            TestServer.waitFor(() -> vehicles.getCount() == 3);
+            pass(10);
+            pick(R.id.btnstartdate, 0, 0);
+            pick(R.id.btnenddate, 23, 59);
+            screen.findViewById(R.id.btnshow).performClick();
+            TestServer.waitFor(() -> !map.getPolylines().isEmpty());
+        } finally {
+            Locale.setDefault(language);
+        }
+        View play = screen.findViewById(R.id.fabPlay);
+        SeekBar progress = screen.findViewById(R.id.animateProgressSeekBar);
+        ShadowChoreographer.setPaused(true);
+        play.performClick();
+        pass(2000);
+        play.performClick(); // pause, which lets Show load a route again
+        assertTrue(progress.getProgress() > 30);
+        screen.findViewById(R.id.btnshow).performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (map.getPolylines().isEmpty()) { // time passes: the loading bar's next frame holds the answer back
+            assertTrue("no route within 10 s", System.currentTimeMillis() < end);
+            pass(16);
+            Thread.sleep(10);
+        }
+        play.performClick();
+        pass(100);
+        assertTrue(progress.getProgress() < 10);
     }
 
     /** Picks yesterday at the given time in the date-time picker that the button opens. */

@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.sun.net.httpserver.HttpContext;
 import com.sun.net.httpserver.HttpServer;
 
 import fleetserver.FleetServer;
 
 import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.function.BooleanSupplier;
 
@@ -18,10 +21,11 @@ import java.util.function.BooleanSupplier;
  * BASE_URL setting at it, before the app reads it.
  */
 public final class TestServer {
+    private static HttpServer server;
 
     public static void start() throws IOException {
         if (System.getProperty("vts.base_url") == null) {
-            HttpServer server = FleetServer.start(0, "stubs/server/fleet-data.json", today());
+            server = FleetServer.start(0, "stubs/server/fleet-data.json", today());
             System.setProperty("vts.base_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
         }
     }
@@ -36,6 +40,18 @@ public final class TestServer {
             System.setProperty("fleet.today", LocalDate.now().withDayOfMonth(15).toString());
         }
         return LocalDate.parse(System.getProperty("fleet.today"));
+    }
+
+    /** Has the server answer the path with the given JSON, until the returned context is removed. */
+    public static HttpContext answer(String path, String json) {
+        return server.createContext(path, exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            byte[] out = json.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, out.length);
+            try (OutputStream body = exchange.getResponseBody()) {
+                body.write(out);
+            }
+        });
     }
 
     /** Runs the main thread's queue until the condition holds (a server answer arrived), 10 s at most. */

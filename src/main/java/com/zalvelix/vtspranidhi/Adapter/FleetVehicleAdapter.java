@@ -155,7 +155,8 @@ public class FleetVehicleAdapter extends RecyclerView.Adapter<FleetVehicleAdapte
 
             // The checks are not chained with else, so if the model holds several keywords the
             // last match wins; "jcb loader" shows the loader image. A non-empty model with no
-            // keyword does not set the image here, so the view keeps the image it had.
+            // keyword keeps the default image set first.
+            cardViewHolder.vehicle_image.setImageResource(R.drawable.defaultvehicle);
             if (this.isContainExactWord(fleetVehicldata.getmodel().toLowerCase().toString(), "bolero")){
                 cardViewHolder.vehicle_image.setImageResource(R.drawable.cars);
             }

@@ -58,7 +58,7 @@ public class AlertReportPresenter {
             call.enqueue(new retrofit2.Callback<SpeedAlertData>() {
                 @Override
                 public void onResponse(retrofit2.Call<SpeedAlertData> call, retrofit2.Response<SpeedAlertData> response) {
-                    if (response.body() == null) {
+                    if (response.body() == null || response.body().getSpeedAlertData() == null) {
                         onError();
                         return;
                     }

@@ -52,7 +52,7 @@ public class AlertVehicleListPresenter {
             call.enqueue(new retrofit2.Callback<AlertVehicleData>() {
                 @Override
                 public void onResponse(retrofit2.Call<AlertVehicleData> call, retrofit2.Response<AlertVehicleData> response) {
-                    if (response.body() == null) {
+                    if (response.body() == null || response.body().getAlertVehicleData() == null) {
                         onError();
                         return;
                     }

@@ -52,7 +52,7 @@ public class ClientPresenter {
             call.enqueue(new retrofit2.Callback<fnamedata>() {
                 @Override
                 public void onResponse(retrofit2.Call<fnamedata> call, retrofit2.Response<fnamedata> response) {
-                    if (response.body() == null) {
+                    if (response.body() == null || response.body().getfnamedata() == null) {
                         onError();
                         return;
                     }

@@ -54,7 +54,7 @@ public class DistanceTravelledPresenter {
             call.enqueue(new retrofit2.Callback<DistanceTravelledData>() {
                 @Override
                 public void onResponse(retrofit2.Call<DistanceTravelledData> call, retrofit2.Response<DistanceTravelledData> response) {
-                    if (response.body() == null) {
+                    if (response.body() == null || response.body().getDistanceTravelledData() == null) {
                         onError();
                         return;
                     }

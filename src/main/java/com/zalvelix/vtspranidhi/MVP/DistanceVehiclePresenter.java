@@ -52,7 +52,7 @@ public class DistanceVehiclePresenter {
             call.enqueue(new retrofit2.Callback<DistanceVehicleData>() {
                 @Override
                 public void onResponse(retrofit2.Call<DistanceVehicleData> call, retrofit2.Response<DistanceVehicleData> response) {
-                    if (response.body() == null) {
+                    if (response.body() == null || response.body().getDistanceVehicleData() == null) {
                         onError();
                         return;
                     }

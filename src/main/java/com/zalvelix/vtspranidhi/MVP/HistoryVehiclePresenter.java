@@ -58,7 +58,7 @@ public class HistoryVehiclePresenter {
             call.enqueue(new retrofit2.Callback<HistoryTrackingDetails>() {
                 @Override
                 public void onResponse(retrofit2.Call<HistoryTrackingDetails> call, retrofit2.Response<HistoryTrackingDetails> response) {
-                    if (response.body() == null) {
+                    if (response.body() == null || response.body().gethistorytrackingdetails() == null) {
                         onError();
                         return;
                     }

@@ -77,7 +77,7 @@ public class MonthlyReportPresenter {
                     // The success flag is read only after the data list is known to be non-null. A
                     // missing list therefore gives onError even if the server sent a failure flag.
                     String success = response.body().getSuccess();
-                    Log.i("success", success);
+                    Log.i("success", String.valueOf(success));
                     // Only "1", compared ignoring case, counts as success. Any other flag goes to
                     // onFail.
                     if ("1".equalsIgnoreCase(success)) {

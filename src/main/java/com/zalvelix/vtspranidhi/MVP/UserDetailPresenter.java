@@ -61,7 +61,7 @@ public class UserDetailPresenter {
                 // here we get the response data from JSON
                 @Override
                 public void onResponse(Call<UserDetailsData> call, Response<UserDetailsData> response) {
-                    if (response.body() == null) {
+                    if (response.body() == null || response.body().getUserdata() == null) {
                         onError();
                         return;
                     }

@@ -67,7 +67,7 @@ public class UserPresenter {
                 // here we get the response data from JSON
                 @Override
                 public void onResponse(Call<userdata> call, Response<userdata> response) {
-                    if (response.body() == null) {
+                    if (response.body() == null || response.body().getuserdata() == null) {
                         onError();
                         return;
                     }

@@ -58,7 +58,7 @@ public class VehiclePresenter {
                 // here we get the response data from JSON
                 @Override
                 public void onResponse(Call<vehicledata> call, Response<vehicledata> response) {
-                    if (response.body() == null) {
+                    if (response.body() == null || response.body().getvehicledata() == null) {
                         onError();
                         return;
                     }

@@ -61,7 +61,7 @@ public class WorkHourPresenter {
                 // here we get the response data from JSON
                 @Override
                 public void onResponse(Call<WorkHourDetails> call, Response<WorkHourDetails> response) {
-                    if (response.body() == null) {
+                    if (response.body() == null || response.body().getWorkHourDetails() == null) {
                         onError();
                         return;
                     }

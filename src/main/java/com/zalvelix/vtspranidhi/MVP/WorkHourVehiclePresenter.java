@@ -58,7 +58,7 @@ public class WorkHourVehiclePresenter {
                 // here we get the response data from JSON
                 @Override
                 public void onResponse(Call<workhourvehicledata> call, Response<workhourvehicledata> response) {
-                    if (response.body() == null) {
+                    if (response.body() == null || response.body().getworkhourvehicledata() == null) {
                         onError();
                         return;
                     }

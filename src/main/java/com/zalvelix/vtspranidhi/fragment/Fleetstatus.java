@@ -55,6 +55,8 @@ public class Fleetstatus extends Fragment implements ClientView, VehicleView, Ma
     private TextView txtNoVehicles;
     private SwipeRefreshLayout swipeFleetRefresh;
     RecyclerView lv_Fleet;
+    private MainActivity.searchCallback searchCallback;
+    private String searchText = "";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -64,7 +66,7 @@ public class Fleetstatus extends Fragment implements ClientView, VehicleView, Ma
         myTimer = new Timer();
         // The Timer runs on its own background thread, starting at once and then every 10000 ms
         // (10 s). Each tick only hands Timer_Tick to the UI thread. The timer is cancelled in
-        // onDestroy.
+        // onDestroyView.
         myTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -152,7 +154,8 @@ public class Fleetstatus extends Fragment implements ClientView, VehicleView, Ma
         swipeFleetRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                getvehicledetails(user_id);
+                if (!TextUtils.isEmpty(user_id) && !user_id.equalsIgnoreCase("0"))
+                    getvehicledetails(user_id);
                 // The swipe spinner is hidden at once. The presenter's own progress bar covers the
                 // request.
                 swipeFleetRefresh.setRefreshing(false);
@@ -212,6 +215,9 @@ public class Fleetstatus extends Fragment implements ClientView, VehicleView, Ma
             lv_Fleet.setVisibility(View.VISIBLE);
             vehicleAdapter = new FleetVehicleAdapter(context, mVehicleModel);
             lv_Fleet.setAdapter(vehicleAdapter);
+            // A reload keeps the search that is typed: the new list is filtered by it again.
+            if (!TextUtils.isEmpty(searchText))
+                searchCallback.getSearchData(searchText);
         }
         else {
             txtNoVehicles.setVisibility(View.VISIBLE);
@@ -235,16 +241,17 @@ public class Fleetstatus extends Fragment implements ClientView, VehicleView, Ma
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Stops the 10-second polling.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Stops the 10-second polling that onCreateView started.
         myTimer.cancel();
     }
 
     private void setCallback(){
-        MainActivity.setSearchCallBack(new MainActivity.searchCallback() {
+        MainActivity.setSearchCallBack(searchCallback = new MainActivity.searchCallback() {
             @Override
             public void getSearchData(String searchData) {
+                searchText = searchData;
                 String restring = searchData.toLowerCase();
                 ArrayList<Vehicle> mVehicle = new ArrayList<>();
                 if (mVehicleModel.size() > 0) {

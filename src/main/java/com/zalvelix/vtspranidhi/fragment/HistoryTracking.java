@@ -85,7 +85,7 @@ public class HistoryTracking extends Fragment implements ClientView, LiveVehicle
      * Button text made with this pattern is later sent as the query range, so changing it changes
      * what the history request receives.
      */
-    private SimpleDateFormat mFormatter = new SimpleDateFormat("MM/dd/yyyy HH:mm");
+    private SimpleDateFormat mFormatter = new SimpleDateFormat("MM/dd/yyyy HH:mm", Locale.US);
     private String userName = "";
     SessionManager session;
     ArrayList<LatLng> points = null;
@@ -263,9 +263,12 @@ public class HistoryTracking extends Fragment implements ClientView, LiveVehicle
                     vehicleRoute = null;
                     vehicleRoute = new ArrayList();
                     // clear() removes every marker and polyline. thisMarker is dropped so the next
-                    // route update adds a fresh marker instead of moving a removed one.
+                    // route update adds a fresh marker instead of moving a removed one, and the next
+                    // play starts the new route from its beginning.
                     mMap.clear();
                     thisMarker = null;
+                    isPlay = true;
+                    isResume = false;
                     getTrackingHistoryvehicledetails(user_id, vehicle_id);
                 }
             }

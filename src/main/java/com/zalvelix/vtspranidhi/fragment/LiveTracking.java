@@ -88,7 +88,7 @@ public class LiveTracking extends Fragment implements ClientView, LiveVehicleVie
         initUI(rootView);
         myTimer = new Timer();
         // The timer runs on a background thread, starting at once and then every 10000 ms. It is
-        // cancelled in onDestroy.
+        // cancelled in onDestroyView.
         myTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -346,7 +346,7 @@ public class LiveTracking extends Fragment implements ClientView, LiveVehicleVie
         // vehicle changes.
         mMap.addMarker(new MarkerOptions()
                 .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED))
-                .anchor(0.0f, 1.0f) // Anchors the marker on the bottom left
+                .anchor(0.5f, 1.0f) // Anchors the pin by its tip, the bottom centre
                 .position(new LatLng(lat, lon)));
         mMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
         // The listener is set again on every poll so the button returns to the newest position.
@@ -410,9 +410,9 @@ public class LiveTracking extends Fragment implements ClientView, LiveVehicleVie
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Stops the 10-second position polling.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Stops the 10-second position polling that onCreateView started.
         myTimer.cancel();
     }
 }

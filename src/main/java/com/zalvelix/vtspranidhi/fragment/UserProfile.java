@@ -169,7 +169,7 @@ public class UserProfile extends Fragment implements UserDetailView, PasswordVie
 
     @Override
     public void hideUserProgressBar() {
-        pDialog.hide();
+        pDialog.dismiss();
     }
 
     @Override
