@@ -55,6 +55,10 @@ public class HistoryTrackingTest {
     public void open() throws Exception {
         controller = MainScreenTest.open();
         main = controller.get();
+        openHistoryTab();
+    }
+
+    private void openHistoryTab() throws Exception {
         main.findViewById(R.id.imghistory).performClick();
         pass(10);
         screen = MainScreenTest.tab(main).getView();
@@ -136,13 +140,7 @@ public class HistoryTrackingTest {
         Locale language = Locale.getDefault();
         Locale.setDefault(new Locale("ar")); // a language with digits of its own
         try {
-            main.findViewById(R.id.imghistory).performClick();
-            pass(10);
-            screen = MainScreenTest.tab(main).getView();
-            map = MainScreenTest.map(MainScreenTest.tab(main));
-            Spinner vehicles = screen.findViewById(R.id.spinner_vehicle);
-            TestServer.waitFor(() -> vehicles.getCount() == 3);
-            pass(10);
+            openHistoryTab(); // the tab anew, made in this language
             pick(R.id.btnstartdate, 0, 0);
             pick(R.id.btnenddate, 23, 59);
             screen.findViewById(R.id.btnshow).performClick();
