@@ -154,8 +154,7 @@ public class Fleetstatus extends Fragment implements ClientView, VehicleView, Ma
         swipeFleetRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                if (!TextUtils.isEmpty(user_id) && !user_id.equalsIgnoreCase("0"))
-                    getvehicledetails(user_id);
+                Timer_Tick.run();
                 // The swipe spinner is hidden at once. The presenter's own progress bar covers the
                 // request.
                 swipeFleetRefresh.setRefreshing(false);
