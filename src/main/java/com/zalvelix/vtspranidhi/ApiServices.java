@@ -27,23 +27,23 @@ import retrofit2.http.POST;
 public interface ApiServices {
     @FormUrlEncoded
     @POST("live_tracking.asmx/VehicleList")
-    Call<livevehicledata> LiveVehiclelist(@Field("userid") String email);
+    Call<livevehicledata> LiveVehiclelist(@Field("userid") String userid);
 
     @FormUrlEncoded
     @POST("WorkHour.asmx/WorkHourVehicleList")
-    Call<workhourvehicledata> WokrHourVehiclelist(@Field("userid") String email);
+    Call<workhourvehicledata> WorkHourVehicleList(@Field("userid") String userid);
 
     @FormUrlEncoded
     @POST("MachineryReport.asmx/MachineryVehicleList")
-    Call<MachineryVehicleData> MachineryVehicleList(@Field("userId") String email);
+    Call<MachineryVehicleData> MachineryVehicleList(@Field("userId") String userId);
 
     @FormUrlEncoded
     @POST("FleetStatus.asmx/FleetDetails")
-    Call<fnamedata> LoadClient(@Field("userid") String email);
+    Call<fnamedata> LoadClient(@Field("userid") String userid);
 
     @FormUrlEncoded
     @POST("FleetStatus.asmx/FleetVehicleDetails")
-    Call<vehicledata> Vehiclelist(@Field("userid") String email);
+    Call<vehicledata> Vehiclelist(@Field("userid") String userid);
 
     @FormUrlEncoded
     @POST("UserProfile.asmx/userDetails")
@@ -67,7 +67,7 @@ public interface ApiServices {
 
     @FormUrlEncoded
     @POST("DistanceTravelled.asmx/DistanceVehicleList")
-    Call<DistanceVehicleData> DistanceVehicleList(@Field("userId") String email);
+    Call<DistanceVehicleData> DistanceVehicleList(@Field("userId") String userId);
 
     /**
      * This alert vehicle list is served by the SpeedAlert service, the same service that
@@ -75,22 +75,19 @@ public interface ApiServices {
      */
     @FormUrlEncoded
     @POST("SpeedAlert.asmx/SpeedVehicleList")
-    Call<AlertVehicleData> AlertReportVehicleList(@Field("userId") String email);
+    Call<AlertVehicleData> AlertReportVehicleList(@Field("userId") String userId);
 
     @FormUrlEncoded
     @POST("MonthlyReport.asmx/MonthlyVehicleList")
-    Call<MonthlyVehicleData> MonthlyVehicleList(@Field("userId") String email);
+    Call<MonthlyVehicleData> MonthlyVehicleList(@Field("userId") String userId);
 
     @FormUrlEncoded
     @POST("DistanceTravelled.asmx/distanceTravelledReport")
     Call<DistanceTravelledData> DistanceDetails(@Field("userId") String user, @Field("vehicleId") String vehicle, @Field("reportDate") String date);
 
-    /**
-     * The parameter named email is sent under the form key "Username".
-     */
     @FormUrlEncoded
     @POST("Login.asmx/newLoginDetails")
-    Call<userdata> LoginUser(@Field("Username") String email, @Field("Password") String password,@Field("deviceId") String deviceid,@Field("deviceToken") String token);
+    Call<userdata> LoginUser(@Field("Username") String username, @Field("Password") String password,@Field("deviceId") String deviceid,@Field("deviceToken") String token);
 
     @FormUrlEncoded
     @POST("MachineryReport.asmx/MachineryVehicleReport")

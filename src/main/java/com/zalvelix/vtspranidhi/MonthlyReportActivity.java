@@ -19,7 +19,7 @@ import com.zalvelix.vtspranidhi.Adapter.MonthlyVehicleAdapter;
 import com.zalvelix.vtspranidhi.MVP.MonthlyReportPresenter;
 import com.zalvelix.vtspranidhi.MVP.MonthlyReportView;
 import com.zalvelix.vtspranidhi.MVP.MonthlyVehicleListView;
-import com.zalvelix.vtspranidhi.MVP.MonthyVehicleListPresenter;
+import com.zalvelix.vtspranidhi.MVP.MonthlyVehicleListPresenter;
 import com.zalvelix.vtspranidhi.Model.MachineryDetails;
 import com.zalvelix.vtspranidhi.Model.MonthlyReportDetails;
 import com.zalvelix.vtspranidhi.Model.MonthlyVehicleListDetail;
@@ -38,7 +38,7 @@ public class MonthlyReportActivity extends AppCompatActivity implements MonthlyV
     String userid;
     private MonthlyVehicleAdapter aMonthlyVehicleAdapter;
     private MonthlyReportAdapter aMonthAdapter;
-    private MonthyVehicleListPresenter pMonthlyVehiclePresenter;
+    private MonthlyVehicleListPresenter pMonthlyVehiclePresenter;
     private MonthlyReportPresenter pMonthlyPresenter;
     private ArrayList<MachineryDetails> mvehicle;
     private Spinner spinner_vehicle, spinner_month, spinner_year;
@@ -179,7 +179,7 @@ public class MonthlyReportActivity extends AppCompatActivity implements MonthlyV
 
     public void getvehicledetails(String userId) {
         // A new presenter is built on every call, so each request gets its own presenter instance.
-        pMonthlyVehiclePresenter = new MonthyVehicleListPresenter(this, userId);
+        pMonthlyVehiclePresenter = new MonthlyVehicleListPresenter(this, userId);
         pMonthlyVehiclePresenter.vehicleAPI();
 
     }

@@ -37,9 +37,7 @@ public class AlertReportPresenter {
             vAlertView.showAlertReportProgressBar();
         }
 
-        OkHttpClient client = new OkHttpClient();
-
-        OkHttpClient client1 = client.newBuilder()
+        OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(120, TimeUnit.SECONDS)
                 .readTimeout(120, TimeUnit.SECONDS)
                 .writeTimeout(120, TimeUnit.SECONDS)
@@ -48,7 +46,7 @@ public class AlertReportPresenter {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(CommonUtilities.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
-                .client(client1)
+                .client(client)
                 .build();
         ApiServices api=retrofit.create(ApiServices.class);
 
@@ -63,8 +61,7 @@ public class AlertReportPresenter {
                         return;
                     }
                     Log.e("onResponse",response.body().getSpeedAlertData().toString());
-                    ArrayList<AlertReportDetails> obj=new ArrayList<AlertReportDetails>();
-                    obj = (ArrayList) response.body().getSpeedAlertData();
+                    ArrayList<AlertReportDetails> obj = response.body().getSpeedAlertData();
                     if("1".equalsIgnoreCase(response.body().getSuccess())) {
                         if (!obj.isEmpty()) {
                             onSuccess(obj);

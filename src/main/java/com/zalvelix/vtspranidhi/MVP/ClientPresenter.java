@@ -24,16 +24,14 @@ public class ClientPresenter {
         this.userid=userid;
     }
 
-    public void callGetUserAPI()
+    public void callGetClientAPI()
     {
         if (vClientView!=null)
         {
             vClientView.showProgressBar();
         }
 
-        OkHttpClient client = new OkHttpClient();
-
-        OkHttpClient client1 = client.newBuilder()
+        OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(120, TimeUnit.SECONDS)
                 .readTimeout(120, TimeUnit.SECONDS)
                 .writeTimeout(120, TimeUnit.SECONDS)
@@ -42,7 +40,7 @@ public class ClientPresenter {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(CommonUtilities.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
-                .client(client1)
+                .client(client)
                 .build();
         ApiServices api=retrofit.create(ApiServices.class);
 
@@ -57,8 +55,7 @@ public class ClientPresenter {
                         return;
                     }
                     Log.e("onResponse",response.body().getfnamedata().toString());
-                    ArrayList<Client> obj=new ArrayList<Client>();
-                    obj = (ArrayList) response.body().getfnamedata();
+                    ArrayList<Client> obj = response.body().getfnamedata();
                     if(!obj.isEmpty()){
                         onSuccess(obj);
                     }

@@ -33,9 +33,7 @@ public class DistanceTravelledPresenter {
             vDistView.showProgressBar();
         }
 
-        OkHttpClient client = new OkHttpClient();
-
-        OkHttpClient client1 = client.newBuilder()
+        OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(120, TimeUnit.SECONDS)
                 .readTimeout(120, TimeUnit.SECONDS)
                 .writeTimeout(120, TimeUnit.SECONDS)
@@ -44,7 +42,7 @@ public class DistanceTravelledPresenter {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(CommonUtilities.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
-                .client(client1)
+                .client(client)
                 .build();
         ApiServices api=retrofit.create(ApiServices.class);
 
@@ -58,8 +56,7 @@ public class DistanceTravelledPresenter {
                         onError();
                         return;
                     }
-                    ArrayList<DistanceTravelledDetails> obj=new ArrayList<DistanceTravelledDetails>();
-                    obj = (ArrayList) response.body().getDistanceTravelledData();
+                    ArrayList<DistanceTravelledDetails> obj = response.body().getDistanceTravelledData();
                     if(!obj.isEmpty()){
                         onSuccess(obj);
                     }

@@ -31,9 +31,7 @@ public class DistanceVehiclePresenter {
             vDistView.showDistProgressBar();
         }
 
-        OkHttpClient client = new OkHttpClient();
-
-        OkHttpClient client1 = client.newBuilder()
+        OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(120, TimeUnit.SECONDS)
                 .readTimeout(120, TimeUnit.SECONDS)
                 .writeTimeout(120, TimeUnit.SECONDS)
@@ -42,7 +40,7 @@ public class DistanceVehiclePresenter {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(CommonUtilities.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
-                .client(client1)
+                .client(client)
                 .build();
         ApiServices api=retrofit.create(ApiServices.class);
 
@@ -57,8 +55,7 @@ public class DistanceVehiclePresenter {
                         return;
                     }
                     Log.e("onResponse",response.body().getDistanceVehicleData().toString());
-                    ArrayList<DistanceVehicleDetailsList> obj=new ArrayList<DistanceVehicleDetailsList>();
-                    obj = (ArrayList) response.body().getDistanceVehicleData();
+                    ArrayList<DistanceVehicleDetailsList> obj = response.body().getDistanceVehicleData();
                     if(!obj.isEmpty()){
                         onSuccess(obj);
                     }

@@ -37,9 +37,7 @@ public class HistoryVehiclePresenter {
             vHistoryVehicleView.showHistoryVehicleProgressBar();
         }
 
-        OkHttpClient client = new OkHttpClient();
-
-        OkHttpClient client1 = client.newBuilder()
+        OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(120, TimeUnit.SECONDS)
                 .readTimeout(120, TimeUnit.SECONDS)
                 .writeTimeout(120, TimeUnit.SECONDS)
@@ -48,7 +46,7 @@ public class HistoryVehiclePresenter {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(CommonUtilities.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
-                .client(client1)
+                .client(client)
                 .build();
         ApiServices api=retrofit.create(ApiServices.class);
 
@@ -62,8 +60,7 @@ public class HistoryVehiclePresenter {
                         onError();
                         return;
                     }
-                    ArrayList<HistoryVehicleDetails> obj=new ArrayList<HistoryVehicleDetails>();
-                    obj = (ArrayList) response.body().gethistorytrackingdetails();
+                    ArrayList<HistoryVehicleDetails> obj = response.body().gethistorytrackingdetails();
                     if(!obj.isEmpty()){
                         onSuccess(obj);
                     }

@@ -46,11 +46,10 @@ public class LiveTrackingVehiclePresenter {
         // A new client and Retrofit instance are built on every call. Connect, read and write each
         // have a separate 120 second limit, so a stalled call can take longer than 120 seconds in
         // total.
-        OkHttpClient httpClient = new OkHttpClient();
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(CommonUtilities.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
-                .client(httpClient.newBuilder()
+                .client(new OkHttpClient.Builder()
                         .connectTimeout(120, TimeUnit.SECONDS)
                         .readTimeout(120, TimeUnit.SECONDS)
                         .writeTimeout(120, TimeUnit.SECONDS)
@@ -70,8 +69,7 @@ public class LiveTrackingVehiclePresenter {
                         return;
                     }
                     Log.e("onResponse", response.body().getLiveTrackingDetails().toString());
-                    ArrayList<LiveVehicleDetails> details = new ArrayList<>();
-                    details = response.body().getLiveTrackingDetails();
+                    ArrayList<LiveVehicleDetails> details = response.body().getLiveTrackingDetails();
 
                     // An empty list is reported through the error callback, so the view cannot
                     // tell "no data" apart from a failed call.
@@ -93,11 +91,11 @@ public class LiveTrackingVehiclePresenter {
         }
     }
 
-    private void onSuccess(ArrayList<LiveVehicleDetails> featuredschoolslist) {
+    private void onSuccess(ArrayList<LiveVehicleDetails> details) {
         // With a null view, the result is dropped and nothing in the UI changes.
         if (vLiveVehicleView != null){
             vLiveVehicleView.hideLiveTrackingVehicleProgressBar();
-            vLiveVehicleView.onLiveTrackingVehicleSuccess(featuredschoolslist);
+            vLiveVehicleView.onLiveTrackingVehicleSuccess(details);
         }
     }
 

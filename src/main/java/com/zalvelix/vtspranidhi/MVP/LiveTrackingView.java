@@ -9,7 +9,7 @@ import java.util.ArrayList;
  */
 public interface LiveTrackingView {
 
-    void onLiveTrackingVehicleSuccess(ArrayList<LiveVehicleDetails> featuredschoolslist);
+    void onLiveTrackingVehicleSuccess(ArrayList<LiveVehicleDetails> details);
 
     void onLiveTrackingVehicleError();
 

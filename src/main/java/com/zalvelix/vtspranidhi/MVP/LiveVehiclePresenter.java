@@ -43,11 +43,10 @@ public class LiveVehiclePresenter {
 
         // Client and Retrofit are rebuilt on every call. Each of the three timeouts is 120 seconds
         // on its own.
-        OkHttpClient httpClient = new OkHttpClient();
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(CommonUtilities.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
-                .client(httpClient.newBuilder()
+                .client(new OkHttpClient.Builder()
                         .connectTimeout(120, TimeUnit.SECONDS)
                         .readTimeout(120, TimeUnit.SECONDS)
                         .writeTimeout(120, TimeUnit.SECONDS)
@@ -67,13 +66,12 @@ public class LiveVehiclePresenter {
                         return;
                     }
                     Log.e("onResponse", response.body().getlivevehicledata().toString());
-                    ArrayList<LiveVehicle> featuredschoolslist = new ArrayList<>();
-                    featuredschoolslist = response.body().getlivevehicledata();
+                    ArrayList<LiveVehicle> vehicles = response.body().getlivevehicledata();
 
                     // An empty list goes to onVehicleError, the same callback used for HTTP and
                     // network failures.
-                    if(!featuredschoolslist.isEmpty()){
-                        onSuccess(featuredschoolslist);
+                    if(!vehicles.isEmpty()){
+                        onSuccess(vehicles);
                     }else {
                         onError();
                     }
@@ -90,11 +88,11 @@ public class LiveVehiclePresenter {
         }
     }
 
-    private void onSuccess(ArrayList<LiveVehicle> featuredschoolslist) {
+    private void onSuccess(ArrayList<LiveVehicle> vehicles) {
         // A null view skips both the hide and the success call.
         if (vLiveVehicleView != null){
             vLiveVehicleView.hideVehicleProgressBar();
-            vLiveVehicleView.onVehicleSuccess(featuredschoolslist);
+            vLiveVehicleView.onVehicleSuccess(vehicles);
         }
     }
 

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  */
 public interface LiveVehicleView {
 
-    void onVehicleSuccess(ArrayList<LiveVehicle> featuredschoolslist);
+    void onVehicleSuccess(ArrayList<LiveVehicle> vehicles);
 
     void onVehicleError();
 

@@ -45,11 +45,10 @@ public class MachineryPresenter {
 
         // A fresh client is built on every call, with separate 120 second connect, read and write
         // timeouts.
-        OkHttpClient httpClient = new OkHttpClient();
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(CommonUtilities.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
-                .client(httpClient.newBuilder()
+                .client(new OkHttpClient.Builder()
                         .connectTimeout(120, TimeUnit.SECONDS)
                         .readTimeout(120, TimeUnit.SECONDS)
                         .writeTimeout(120, TimeUnit.SECONDS)
@@ -69,8 +68,7 @@ public class MachineryPresenter {
                         return;
                     }
                     Log.e("onResponse", response.body().getMachineryData().toString());
-                    ArrayList<MachineryDetails> list = new ArrayList<>();
-                    list = response.body().getMachineryData();
+                    ArrayList<MachineryDetails> list = response.body().getMachineryData();
 
                     // No rows for the date is reported as an error, not as an empty success.
                     if(!list.isEmpty()){

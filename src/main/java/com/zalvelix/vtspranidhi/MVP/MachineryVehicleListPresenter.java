@@ -43,11 +43,10 @@ public class MachineryVehicleListPresenter {
 
         // Retrofit and the client are recreated on every call. Each of the three timeouts is 120
         // seconds, applied separately.
-        OkHttpClient httpClient = new OkHttpClient();
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(CommonUtilities.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
-                .client(httpClient.newBuilder()
+                .client(new OkHttpClient.Builder()
                         .connectTimeout(120, TimeUnit.SECONDS)
                         .readTimeout(120, TimeUnit.SECONDS)
                         .writeTimeout(120, TimeUnit.SECONDS)
@@ -67,8 +66,7 @@ public class MachineryVehicleListPresenter {
                         return;
                     }
                     Log.e("onResponse", response.body().getMachineryVehicleData().toString());
-                    ArrayList<MachineryVehicleList> list = new ArrayList<>();
-                    list = response.body().getMachineryVehicleData();
+                    ArrayList<MachineryVehicleList> list = response.body().getMachineryVehicleData();
 
                     // An empty list is treated like a failure and goes to onMachineError.
                     if (!list.isEmpty()) {

@@ -47,11 +47,10 @@ public class MonthlyReportPresenter {
         }
 
         // A new client is built on every call, with 120 second connect, read and write timeouts.
-        OkHttpClient httpClient = new OkHttpClient();
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(CommonUtilities.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
-                .client(httpClient.newBuilder()
+                .client(new OkHttpClient.Builder()
                         .connectTimeout(120, TimeUnit.SECONDS)
                         .readTimeout(120, TimeUnit.SECONDS)
                         .writeTimeout(120, TimeUnit.SECONDS)
@@ -71,8 +70,7 @@ public class MonthlyReportPresenter {
                         return;
                     }
                     Log.e("onResponse", response.body().getMonthlyData().toString());
-                    ArrayList<MonthlyReportDetails> list = new ArrayList<>();
-                    list = response.body().getMonthlyData();
+                    ArrayList<MonthlyReportDetails> list = response.body().getMonthlyData();
 
                     // The success flag is read only after the data list is known to be non-null. A
                     // missing list therefore gives onError even if the server sent a failure flag.

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  */
 public interface MonthlyVehicleListView {
 
-    void onMonthlySuccess(ArrayList<MonthlyVehicleListDetail> monthlyfeaturedschoolslist);
+    void onMonthlySuccess(ArrayList<MonthlyVehicleListDetail> vehicles);
 
     void onMonthlyError();
 

@@ -43,11 +43,10 @@ public class PasswordPresenter {
 
         // A fresh client is built on every call, with separate 120 second connect, read and write
         // timeouts.
-        OkHttpClient httpClient = new OkHttpClient();
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(CommonUtilities.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
-                .client(httpClient.newBuilder()
+                .client(new OkHttpClient.Builder()
                         .connectTimeout(120, TimeUnit.SECONDS)
                         .readTimeout(120, TimeUnit.SECONDS)
                         .writeTimeout(120, TimeUnit.SECONDS)

@@ -42,11 +42,10 @@ public class UserDetailPresenter {
         // Just Calling Retrofit through builder pattern
 
 
-        OkHttpClient httpClient = new OkHttpClient();
         Call<UserDetailsData> call = new Retrofit.Builder()
                 .baseUrl(CommonUtilities.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
-                .client(httpClient.newBuilder().connectTimeout(2, TimeUnit.MINUTES).readTimeout(120, TimeUnit.SECONDS).writeTimeout(120, TimeUnit.SECONDS).build())
+                .client(new OkHttpClient.Builder().connectTimeout(2, TimeUnit.MINUTES).readTimeout(120, TimeUnit.SECONDS).writeTimeout(120, TimeUnit.SECONDS).build())
                 .build()
                 .create(ApiServices.class)
                 .UserDetails(userid);
@@ -68,8 +67,7 @@ public class UserDetailPresenter {
                     Log.e("onResponse", response.body().getUserdata().toString());
 
                     // take the list out of the response body
-                    ArrayList<UserDetail> arrdata = new ArrayList<>();
-                    arrdata = response.body().getUserdata();
+                    ArrayList<UserDetail> arrdata = response.body().getUserdata();
                     if (!arrdata.isEmpty()) {
                         onSuccess(arrdata);
                     } else {

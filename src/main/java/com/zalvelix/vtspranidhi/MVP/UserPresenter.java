@@ -47,11 +47,10 @@ public class UserPresenter {
         // Just Calling Retrofit through builder pattern
 
 
-        OkHttpClient httpClient = new OkHttpClient();
         Call<userdata> call = new Retrofit.Builder()
                 .baseUrl(CommonUtilities.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
-                .client(httpClient.newBuilder().connectTimeout(2, TimeUnit.MINUTES).readTimeout(120, TimeUnit.SECONDS).writeTimeout(120, TimeUnit.SECONDS).build())
+                .client(new OkHttpClient.Builder().connectTimeout(2, TimeUnit.MINUTES).readTimeout(120, TimeUnit.SECONDS).writeTimeout(120, TimeUnit.SECONDS).build())
                 .build()
                 .create(ApiServices.class)
                 .LoginUser(username,password,deviceId,deviceToken);
@@ -74,8 +73,7 @@ public class UserPresenter {
                     Log.e("onResponse", response.body().getuserdata().toString());
 
                     // take the list out of the response body
-                    ArrayList<User> arrdata = new ArrayList<>();
-                    arrdata = response.body().getuserdata();
+                    ArrayList<User> arrdata = response.body().getuserdata();
                     if (!arrdata.isEmpty()) {
                         onSuccess(arrdata);
                     } else {

@@ -40,11 +40,10 @@ public class VehiclePresenter {
         // Create Instance of retrofit with Gson converter
         // Just Calling Retrofit through builder pattern
 
-        OkHttpClient httpClient = new OkHttpClient();
         Call<vehicledata> call = new Retrofit.Builder()
                 .baseUrl(CommonUtilities.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
-                .client(httpClient.newBuilder().connectTimeout(2, TimeUnit.MINUTES).readTimeout(120, TimeUnit.SECONDS).writeTimeout(120, TimeUnit.SECONDS).build())
+                .client(new OkHttpClient.Builder().connectTimeout(2, TimeUnit.MINUTES).readTimeout(120, TimeUnit.SECONDS).writeTimeout(120, TimeUnit.SECONDS).build())
                 .build()
                 .create(ApiServices.class)
                 .Vehiclelist(userid);
@@ -65,8 +64,7 @@ public class VehiclePresenter {
                     Log.e("onResponse", response.body().getvehicledata().toString());
 
                     // take the list out of the response body
-                    ArrayList<Vehicle> arrdata = new ArrayList<>();
-                    arrdata = response.body().getvehicledata();
+                    ArrayList<Vehicle> arrdata = response.body().getvehicledata();
                     if (!arrdata.isEmpty()) {
                         onSuccess(arrdata);
                     } else {

@@ -43,11 +43,10 @@ public class WorkHourPresenter {
         // Create Instance of retrofit with Gson converter
         // Just Calling Retrofit through builder pattern
 
-        OkHttpClient httpClient = new OkHttpClient();
         Call<WorkHourDetails> call = new Retrofit.Builder()
                 .baseUrl(CommonUtilities.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
-                .client(httpClient.newBuilder().connectTimeout(2, TimeUnit.MINUTES).readTimeout(120, TimeUnit.SECONDS).writeTimeout(120, TimeUnit.SECONDS).build())
+                .client(new OkHttpClient.Builder().connectTimeout(2, TimeUnit.MINUTES).readTimeout(120, TimeUnit.SECONDS).writeTimeout(120, TimeUnit.SECONDS).build())
                 .build()
                 .create(ApiServices.class)
                 .WorkHourVehicleDetails(userid, vehicleid, startdatetime, enddatetime);
@@ -68,8 +67,7 @@ public class WorkHourPresenter {
                     Log.e("onResponse", response.body().getWorkHourDetails().toString());
 
                     // take the list out of the response body
-                    ArrayList<WorkHour> arrdata = new ArrayList<>();
-                    arrdata = response.body().getWorkHourDetails();
+                    ArrayList<WorkHour> arrdata = response.body().getWorkHourDetails();
 
                     if ("1".equalsIgnoreCase(response.body().getSuccess())) {
                         if (!arrdata.isEmpty()) {

@@ -40,14 +40,13 @@ public class WorkHourVehiclePresenter {
         // Create Instance of retrofit with Gson converter
         // Just Calling Retrofit through builder pattern
 
-        OkHttpClient httpClient = new OkHttpClient();
         Call<workhourvehicledata> call = new Retrofit.Builder()
                 .baseUrl(CommonUtilities.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
-                .client(httpClient.newBuilder().connectTimeout(2, TimeUnit.MINUTES).readTimeout(120, TimeUnit.SECONDS).writeTimeout(120, TimeUnit.SECONDS).build())
+                .client(new OkHttpClient.Builder().connectTimeout(2, TimeUnit.MINUTES).readTimeout(120, TimeUnit.SECONDS).writeTimeout(120, TimeUnit.SECONDS).build())
                 .build()
                 .create(ApiServices.class)
-                .WokrHourVehiclelist(userid);
+                .WorkHourVehicleList(userid);
 
 
         //Enqueue the call using Callback instance
@@ -65,8 +64,7 @@ public class WorkHourVehiclePresenter {
                     Log.e("onResponse", response.body().getworkhourvehicledata().toString());
 
                     // take the list out of the response body
-                    ArrayList<WorkHourVehicle> arrdata = new ArrayList<>();
-                    arrdata = response.body().getworkhourvehicledata();
+                    ArrayList<WorkHourVehicle> arrdata = response.body().getworkhourvehicledata();
                     if (!arrdata.isEmpty()) {
                         onSuccess(arrdata);
                     } else {

@@ -149,7 +149,7 @@ public class Fleetstatus extends Fragment implements ClientView, VehicleView, Ma
         // set, so the spinner's first reported selection goes through it and starts the vehicle
         // request.
         clientApiPresenter = new ClientPresenter(this, email);
-        clientApiPresenter.callGetUserAPI();
+        clientApiPresenter.callGetClientAPI();
 
         swipeFleetRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

@@ -218,7 +218,7 @@ public class HistoryTracking extends Fragment implements ClientView, LiveVehicle
         String email = user.get("email");
         userName = user.get("name");
         clientApiPresenter = new ClientPresenter(this, email);
-        clientApiPresenter.callGetUserAPI();
+        clientApiPresenter.callGetClientAPI();
 
         spinner_fname.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 

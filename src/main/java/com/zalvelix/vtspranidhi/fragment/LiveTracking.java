@@ -181,7 +181,7 @@ public class LiveTracking extends Fragment implements ClientView, LiveVehicleVie
         userName = user.get("name");
 
         clientApiPresenter = new ClientPresenter(this, email);
-        clientApiPresenter.callGetUserAPI();
+        clientApiPresenter.callGetClientAPI();
 
         spinner_fname.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

@@ -21,12 +21,12 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * Loads the vehicle list shown for monthly reports for one user and passes it to the view.
  */
-public class MonthyVehicleListPresenter {
+public class MonthlyVehicleListPresenter {
 
     MonthlyVehicleListView vMonthlyVehicleView;
     String userid;
 
-    public MonthyVehicleListPresenter(MonthlyVehicleListView vMonthlyVehicleView, String userid) {
+    public MonthlyVehicleListPresenter(MonthlyVehicleListView vMonthlyVehicleView, String userid) {
         this.vMonthlyVehicleView = vMonthlyVehicleView;
         this.userid = userid;
     }
@@ -43,11 +43,10 @@ public class MonthyVehicleListPresenter {
 
         // A client and Retrofit instance are built on every call. The connect, read and write
         // timeouts are each 120 seconds.
-        OkHttpClient httpClient = new OkHttpClient();
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(CommonUtilities.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
-                .client(httpClient.newBuilder()
+                .client(new OkHttpClient.Builder()
                         .connectTimeout(120, TimeUnit.SECONDS)
                         .readTimeout(120, TimeUnit.SECONDS)
                         .writeTimeout(120, TimeUnit.SECONDS)
@@ -67,13 +66,12 @@ public class MonthyVehicleListPresenter {
                         return;
                     }
                     Log.e("onResponse", response.body().getMonthlyVehicleData().toString());
-                    ArrayList<MonthlyVehicleListDetail> monthlyfeaturedschoolslist = new ArrayList<>();
-                    monthlyfeaturedschoolslist = response.body().getMonthlyVehicleData();
+                    ArrayList<MonthlyVehicleListDetail> vehicles = response.body().getMonthlyVehicleData();
 
                     // An empty list is sent to onMonthlyError, so it looks the same to the view as
                     // a failed request.
-                    if(!monthlyfeaturedschoolslist.isEmpty()){
-                        onSuccess(monthlyfeaturedschoolslist);
+                    if(!vehicles.isEmpty()){
+                        onSuccess(vehicles);
                     }else {
                         onError();
                     }
@@ -90,11 +88,11 @@ public class MonthyVehicleListPresenter {
         }
     }
 
-    private void onSuccess(ArrayList<MonthlyVehicleListDetail> monthlyfeaturedschoolslist) {
+    private void onSuccess(ArrayList<MonthlyVehicleListDetail> vehicles) {
         // A null view skips both UI calls.
         if (vMonthlyVehicleView != null){
             vMonthlyVehicleView.hideMonthlyProgressBar();
-            vMonthlyVehicleView.onMonthlySuccess(monthlyfeaturedschoolslist);
+            vMonthlyVehicleView.onMonthlySuccess(vehicles);
         }
     }
 
