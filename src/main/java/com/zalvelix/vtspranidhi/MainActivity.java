@@ -36,11 +36,11 @@ public class MainActivity extends AppCompatActivity {
     private Context mContext;
     private ImageView   imgFleetStatus, imglivetrack, history, report, imguser;
     private RelativeLayout mRoot;
+    private FragmentManager mManager;
     /**
      * searchCallback is static, so it outlives any single activity instance. It is whatever
      * was last passed to setSearchCallBack.
      */
-    private FragmentManager mManager;
     private static searchCallback searchCallback;
 
     SessionManager session;

@@ -52,7 +52,7 @@ public class MapRouteBuildAnimator {
         animateSegment();
     }
 
-    public void pauseAimation() {
+    public void pauseAnimation() {
         if (animator != null) {
             animator.pause();
             if (mapAnimationListener != null) {

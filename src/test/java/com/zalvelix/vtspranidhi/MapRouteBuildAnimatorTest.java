@@ -42,8 +42,8 @@ public class MapRouteBuildAnimatorTest {
             @Override public void onResumeClicked() {
                 calls.add("resume");
             }
-            @Override public void showHideAnimationControls(Boolean checkSHow) {
-                calls.add("controls " + checkSHow);
+            @Override public void showHideAnimationControls(Boolean show) {
+                calls.add("controls " + show);
             }
         });
         animator.drawInitialPath(map, route, Color.BLUE);
@@ -81,7 +81,7 @@ public class MapRouteBuildAnimatorTest {
         while (progress.size() < 5) {
             run(16);
         }
-        animator.pauseAimation();
+        animator.pauseAnimation();
         int updates = progress.size();
         run(3000);
         assertEquals("no move while paused", updates, progress.size());
@@ -99,7 +99,7 @@ public class MapRouteBuildAnimatorTest {
         // the fragment's fallback: an animator with no route and no listener must not fail
         MapRouteBuildAnimator bare = new MapRouteBuildAnimator();
         bare.animateRoute(0);
-        bare.pauseAimation();
+        bare.pauseAnimation();
         bare.resumeAnimation();
         bare.onAnimationProgressChanged(10);
     }

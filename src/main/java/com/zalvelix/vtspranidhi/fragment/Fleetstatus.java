@@ -251,8 +251,8 @@ public class Fleetstatus extends Fragment implements ClientView, VehicleView, Ma
             @Override
             public void getSearchData(String searchData) {
                 searchText = searchData;
-                String restring = searchData.toLowerCase();
-                ArrayList<Vehicle> mVehicle = new ArrayList<>();
+                String query = searchData.toLowerCase();
+                ArrayList<Vehicle> filteredVehicles = new ArrayList<>();
                 if (mVehicleModel.size() > 0) {
 
                     for (int i = 0; i < mVehicleModel.size(); i++) {
@@ -260,12 +260,12 @@ public class Fleetstatus extends Fragment implements ClientView, VehicleView, Ma
                             // This is a substring match of the lower-cased query on the lower-cased
                             // vehicle number, so "gj01" and "GJ01" match "GJ01AB1234". An empty
                             // search string matches every vehicle.
-                            final String text = mVehicleModel.get(i).getvehicle_no().toLowerCase();
-                            if (text.contains(restring)){
-                                mVehicle.add(mVehicleModel.get(i));
+                            final String vehicleNo = mVehicleModel.get(i).getvehicle_no().toLowerCase();
+                            if (vehicleNo.contains(query)){
+                                filteredVehicles.add(mVehicleModel.get(i));
                             }
                             lv_Fleet.setLayoutManager(new LinearLayoutManager(context));
-                            vehicleAdapter = new FleetVehicleAdapter(context, mVehicle);
+                            vehicleAdapter = new FleetVehicleAdapter(context, filteredVehicles);
                             lv_Fleet.setAdapter(vehicleAdapter);
                             vehicleAdapter.notifyDataSetChanged();
                         }

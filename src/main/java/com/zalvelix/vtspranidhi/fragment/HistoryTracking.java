@@ -156,10 +156,9 @@ public class HistoryTracking extends Fragment implements ClientView, LiveVehicle
         fabPlay = (FloatingActionButton) view.findViewById(R.id.fabPlay);
         animateProgressSeekBar=(SeekBar)view.findViewById(R.id.animateProgressSeekBar);
 
-        points = new ArrayList();
+        points = new ArrayList<>();
         SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(new OnMapReadyCallback() {
-            @SuppressWarnings({"PointlessBooleanExpression", "ConstantConditions"})
             @Override
             public void onMapReady(GoogleMap googleMap) {
                 mMap = googleMap;
@@ -258,10 +257,8 @@ public class HistoryTracking extends Fragment implements ClientView, LiveVehicle
                 // mMap.clear().
                 if (!TextUtils.isEmpty(vehicle_id) && !vehicle_id.equalsIgnoreCase("0") && !btnstartdate.getText().toString().equalsIgnoreCase("Start date time") && !btnenddate.getText().toString().equalsIgnoreCase("End date time")) {
 
-                    points = null;
-                    points = new ArrayList();
-                    vehicleRoute = null;
-                    vehicleRoute = new ArrayList();
+                    points = new ArrayList<>();
+                    vehicleRoute = new ArrayList<>();
                     // clear() removes every marker and polyline. thisMarker is dropped so the next
                     // route update adds a fresh marker instead of moving a removed one, and the next
                     // play starts the new route from its beginning.
@@ -279,13 +276,13 @@ public class HistoryTracking extends Fragment implements ClientView, LiveVehicle
             public void onClick(View v) {
                 try {
                     if (mMap != null) {
-                        manageVideoPlayPause();
+                        manageRoutePlayPause();
                     } else {
                         // When mMap is null, this falls back to the stored map reference and a new
                         // animator before toggling playback.
                         mMap = mMapCopy;
                         mapRouteAnimator = new MapRouteBuildAnimator();
-                        manageVideoPlayPause();
+                        manageRoutePlayPause();
                     }
                 } catch (Exception exp) {
                     exp.printStackTrace();
@@ -304,15 +301,15 @@ public class HistoryTracking extends Fragment implements ClientView, LiveVehicle
 
         animateProgressSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Only user drags are forwarded. Progress set in code by onUpdateMapRoute arrives
                 // with fromUser false, so it does not feed back into the animator.
-                if (b == true) {
-                    mapRouteAnimator.onAnimationProgressChanged(i);
+                if (fromUser) {
+                    mapRouteAnimator.onAnimationProgressChanged(progress);
                 }
                 // Progress 99 counts as the end of the route, whether the animator set it or the
                 // user dragged to it. It resets the play state and re-enables the inputs.
-                if (i == 99) {
+                if (progress == 99) {
                     onMapRouteAnimCompleted();
                 }
             }
@@ -380,7 +377,7 @@ public class HistoryTracking extends Fragment implements ClientView, LiveVehicle
     private void pauseRouteAnimation() {
         fabPlay.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_play_arrow));
         isResume = true;
-        mapRouteAnimator.pauseAimation();
+        mapRouteAnimator.pauseAnimation();
         btnstartdate.setClickable(true);
         btnenddate.setClickable(true);
         spinner_fname.setEnabled(true);
@@ -398,7 +395,7 @@ public class HistoryTracking extends Fragment implements ClientView, LiveVehicle
      * Inputs are locked during playback. isPlay true starts from the beginning; otherwise isResume
      * decides between resume and pause.
      */
-    private void manageVideoPlayPause() {
+    private void manageRoutePlayPause() {
         isRouteAnimationStarted = true;
         btnstartdate.setClickable(false);
         btnenddate.setClickable(false);
@@ -511,18 +508,18 @@ public class HistoryTracking extends Fragment implements ClientView, LiveVehicle
     }
 
     @Override
-    public void onHistoryVehicleSuccess(final ArrayList<HistoryVehicleDetails> trailerAmenityLists) {
+    public void onHistoryVehicleSuccess(final ArrayList<HistoryVehicleDetails> historyDetails) {
         animateProgressSeekBar.setProgress(0);
         // Kept so onUpdateMapRoute can look up speed, time and state for each animated position.
-        VehicleCopy = trailerAmenityLists;
-        if (VehicleCopy != null && !VehicleCopy.isEmpty()) {
-            ArrayList<Marker> markers = new ArrayList();
+        historyRecords = historyDetails;
+        if (historyRecords != null && !historyRecords.isEmpty()) {
+            ArrayList<Marker> markers = new ArrayList<>();
 
-            for (HistoryVehicleDetails vehicleDetails : VehicleCopy) {
+            for (HistoryVehicleDetails vehicleDetails : historyRecords) {
                 // parseDouble throws on a latitude or longitude that is not numeric.
                 double lat = Double.parseDouble(vehicleDetails.getLat());
                 double lng = Double.parseDouble(vehicleDetails.getLon());
-                vehicleRoute.add(new LatLng(Double.parseDouble(vehicleDetails.getLat()), Double.parseDouble(vehicleDetails.getLon())));
+                vehicleRoute.add(new LatLng(lat, lng));
                 MarkerOptions markerOptions = new MarkerOptions()
                         .position(new LatLng(lat, lng)).visible(false);
                 // Invisible markers serve only to collect the positions for the bounds below.
@@ -548,11 +545,11 @@ public class HistoryTracking extends Fragment implements ClientView, LiveVehicle
 
             // The list is non-empty here, so index 0 and size - 1 are both valid. With one record,
             // both points are the same.
-            latPointA = Double.parseDouble(trailerAmenityLists.get(0).getLat());
-            lonPointA = Double.parseDouble(trailerAmenityLists.get(0).getLon());
+            latPointA = Double.parseDouble(historyDetails.get(0).getLat());
+            lonPointA = Double.parseDouble(historyDetails.get(0).getLon());
 
-            latPointB = Double.parseDouble(trailerAmenityLists.get(trailerAmenityLists.size() - 1).getLat());
-            lonPointB = Double.parseDouble(trailerAmenityLists.get(trailerAmenityLists.size() - 1).getLon());
+            latPointB = Double.parseDouble(historyDetails.get(historyDetails.size() - 1).getLat());
+            lonPointB = Double.parseDouble(historyDetails.get(historyDetails.size() - 1).getLon());
 
             POINT_A = new LatLng(latPointA, lonPointA);
             POINT_B = new LatLng(latPointB, lonPointB);
@@ -629,12 +626,12 @@ public class HistoryTracking extends Fragment implements ClientView, LiveVehicle
 
         if (thisMarker != null) {
             thisMarker.setPosition(animLatLng);
-            for (HistoryVehicleDetails vehicleDetail : VehicleCopy) {
+            for (HistoryVehicleDetails vehicleDetail : historyRecords) {
                 // Animated positions are matched to records by coordinates rounded to four
                 // decimals. The first record that matches wins, so repeated stops at the same spot
                 // all show the earliest record.
-                if (precisionTo10(animLatLng.latitude) == precisionTo10(Double.parseDouble(vehicleDetail.getLat()))
-                        && precisionTo10(animLatLng.longitude) == precisionTo10(Double.parseDouble(vehicleDetail.getLon()))) {
+                if (roundTo4Decimals(animLatLng.latitude) == roundTo4Decimals(Double.parseDouble(vehicleDetail.getLat()))
+                        && roundTo4Decimals(animLatLng.longitude) == roundTo4Decimals(Double.parseDouble(vehicleDetail.getLon()))) {
                     vehicleDetails = vehicleDetail;
                     break;
                 }
@@ -648,11 +645,11 @@ public class HistoryTracking extends Fragment implements ClientView, LiveVehicle
             // The first update of a run creates the marker. Later updates move it and refresh its
             // text and icon.
             MarkerOptions moveMarker = new MarkerOptions().position(animLatLng);
-            if (VehicleCopy != null) {
+            if (historyRecords != null) {
 
-                for (HistoryVehicleDetails vehicleDetail : VehicleCopy) {
-                    if (precisionTo10(animLatLng.latitude) == precisionTo10(Double.parseDouble(vehicleDetail.getLat()))
-                            && precisionTo10(animLatLng.longitude) == precisionTo10(Double.parseDouble(vehicleDetail.getLon()))) {
+                for (HistoryVehicleDetails vehicleDetail : historyRecords) {
+                    if (roundTo4Decimals(animLatLng.latitude) == roundTo4Decimals(Double.parseDouble(vehicleDetail.getLat()))
+                            && roundTo4Decimals(animLatLng.longitude) == roundTo4Decimals(Double.parseDouble(vehicleDetail.getLon()))) {
                         vehicleDetails = vehicleDetail;
                         break;
                     }
@@ -740,7 +737,7 @@ public class HistoryTracking extends Fragment implements ClientView, LiveVehicle
     }
 
 
-    ArrayList<HistoryVehicleDetails> VehicleCopy;
+    ArrayList<HistoryVehicleDetails> historyRecords;
 
 
     /**
@@ -757,7 +754,7 @@ public class HistoryTracking extends Fragment implements ClientView, LiveVehicle
     }
 
     // Rounds the value to four decimal places.
-    public final double precisionTo10(double value) {
+    public final double roundTo4Decimals(double value) {
         String rounded = String.format(Locale.US, "%.4f", value);
         if (!TextUtils.isEmpty(rounded)) {
             return Double.parseDouble(rounded);

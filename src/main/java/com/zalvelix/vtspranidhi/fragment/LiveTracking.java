@@ -205,7 +205,6 @@ public class LiveTracking extends Fragment implements ClientView, LiveVehicleVie
                 if(!vehicle_id.equalsIgnoreCase("0"))
                 {
                     //**********Selected Vehicle Location*********//
-                    points = null;
                     points = new ArrayList<LatLng>();
 
                     mMap.clear();
@@ -302,10 +301,10 @@ public class LiveTracking extends Fragment implements ClientView, LiveVehicleVie
         if(firstTimeAnimation)
         {
             info.setVisibility(View.VISIBLE);
-            Animation profile_slidein = AnimationUtils.loadAnimation(context, R.anim.activity_slidein_from_bottom);
-            profile_slidein.reset();
+            Animation slideIn = AnimationUtils.loadAnimation(context, R.anim.activity_slidein_from_bottom);
+            slideIn.reset();
             info.clearAnimation();
-            info.startAnimation(profile_slidein);
+            info.startAnimation(slideIn);
             firstTimeAnimation = false;
         }
     }
@@ -327,8 +326,8 @@ public class LiveTracking extends Fragment implements ClientView, LiveVehicleVie
         timerecorded.setTypeface(custom_font, Typeface.NORMAL);
 
 
-        Typeface custom_font_Bold = Typeface.createFromAsset(getContext().getAssets(), "Proxima Nova Alt Thin.otf");
-        livevehicle_location.setTypeface(custom_font_Bold, Typeface.NORMAL);
+        Typeface thinFont = Typeface.createFromAsset(getContext().getAssets(), "Proxima Nova Alt Thin.otf");
+        livevehicle_location.setTypeface(thinFont, Typeface.NORMAL);
 
         // Latitude and longitude arrive as strings. A non-numeric value makes parseDouble throw
         // NumberFormatException.
@@ -336,7 +335,7 @@ public class LiveTracking extends Fragment implements ClientView, LiveVehicleVie
         double lon = Double.parseDouble(liveVehicleDetails.get(0).getLon());
         CameraPosition cameraPosition = new CameraPosition.Builder().target(
 
-                new LatLng(lat, lon))      // Sets the center of the map to location user
+                new LatLng(lat, lon))      // Sets the center of the map to the vehicle
                 .zoom(16)                   // Sets the zoom
                 .bearing(90)                // Sets the orientation of the camera to east
                 .tilt(30)                   // Sets the tilt of the camera to 30 degrees

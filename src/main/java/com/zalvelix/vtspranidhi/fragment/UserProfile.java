@@ -42,7 +42,7 @@ import java.util.HashMap;
 public class UserProfile extends Fragment implements UserDetailView, PasswordView {
     private Context context;
     private ProgressDialog pDialog;
-    private UserDetailPresenter UserDetailsPresenter;
+    private UserDetailPresenter userDetailPresenter;
     /**
      * These start empty, so the labels show "" until a fetch result sets them.
      */
@@ -98,7 +98,7 @@ public class UserProfile extends Fragment implements UserDetailView, PasswordVie
         HashMap<String, String> user = session.getUserDetails();
 
         // email
-        String Email = user.get("email");
+        String sessionEmail = user.get("email");
 
         Typeface myCustomFont = Typeface.createFromAsset(getActivity().getAssets(), "Proxima Nova Alt Thin.otf");
         txtAppVersion.setTypeface(myCustomFont);
@@ -106,7 +106,7 @@ public class UserProfile extends Fragment implements UserDetailView, PasswordVie
 
         // The fetch can call back into showUserProgressBar, which needs context. That field is set
         // in onCreateView before initUI runs.
-        getuserdetails(Email);
+        getuserdetails(sessionEmail);
 
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -138,7 +138,7 @@ public class UserProfile extends Fragment implements UserDetailView, PasswordVie
                 } else {
                     // A new presenter is built on each valid click, carrying the session email
                     // with the current and new passwords. The repeat field is not sent.
-                    passPresenter = new PasswordPresenter(UserProfile.this, Email, cpwd, npwd);
+                    passPresenter = new PasswordPresenter(UserProfile.this, sessionEmail, cpwd, npwd);
                     passPresenter.callChangePassword();
                 }
             }
@@ -151,8 +151,8 @@ public class UserProfile extends Fragment implements UserDetailView, PasswordVie
     }
 
     public void getuserdetails(String email) {
-        UserDetailsPresenter = new UserDetailPresenter(this, email);
-        UserDetailsPresenter.callGetUserAPI();
+        userDetailPresenter = new UserDetailPresenter(this, email);
+        userDetailPresenter.callGetUserAPI();
     }
 
     @Override
