@@ -47,7 +47,7 @@ public class AlertReportActivity extends AppCompatActivity implements AlertVehic
     private ProgressDialog pDialog;
     private AlertVehicleListAdapter aAlertVehicleAdapter;
     private String vehicle_id;
-    private AlertReportPresenter pAlertapiPresenter;
+    private AlertReportPresenter pAlertReportPresenter;
     private AlertReportAdapter aAlertAdapter;
     private String userName="";
     RecyclerView rvAlert;
@@ -148,8 +148,8 @@ public class AlertReportActivity extends AppCompatActivity implements AlertVehic
     public void getAlertReport(String id) {
         // The button labels themselves become the start and end values, so the request gets them
         // in mFormatter's pattern.
-        pAlertapiPresenter = new AlertReportPresenter(AlertReportActivity.this,userid,id,btnstartdate.getText().toString(),btnenddate.getText().toString());
-        pAlertapiPresenter.vehicleAPI();
+        pAlertReportPresenter = new AlertReportPresenter(AlertReportActivity.this,userid,id,btnstartdate.getText().toString(),btnenddate.getText().toString());
+        pAlertReportPresenter.vehicleAPI();
     }
     private SlideDateTimeListener startdatelistener = new SlideDateTimeListener() {
 
@@ -238,10 +238,10 @@ public class AlertReportActivity extends AppCompatActivity implements AlertVehic
     }
 
     @Override
-    public void onAlertReportSuccess(ArrayList<AlertReportDetails> alertvehicle) {
+    public void onAlertReportSuccess(ArrayList<AlertReportDetails> alertReports) {
         // The returned list is kept so the screen holds exactly what the adapter displays.
-        alertdetails = alertvehicle;
-        aAlertAdapter = new AlertReportAdapter(getApplicationContext(),alertvehicle);
+        alertdetails = alertReports;
+        aAlertAdapter = new AlertReportAdapter(getApplicationContext(),alertReports);
         rvAlert.setAdapter(aAlertAdapter);
         aAlertAdapter.notifyDataSetChanged();
     }

@@ -21,7 +21,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
  * Shows a single position, read from the launching intent, as a red marker on a map.
  */
 public class AlertVehicleDetails extends AppCompatActivity{
-    private Intent iDtails;
+    private Intent intent;
     double lat,lon;
     private GoogleMap mMap;
 
@@ -36,11 +36,11 @@ public class AlertVehicleDetails extends AppCompatActivity{
         upArrow.setColorFilter(getResources().getColor(R.color.black80), PorterDuff.Mode.SRC_ATOP);
         getSupportActionBar().setHomeAsUpIndicator(upArrow);
 
-        iDtails =getIntent();
+        intent =getIntent();
         // Both extras must be decimal strings. A missing extra makes parseDouble throw
         // NullPointerException, and non-numeric text makes it throw NumberFormatException.
-        lat = Double.parseDouble(iDtails.getStringExtra("lat"));
-        lon = Double.parseDouble(iDtails.getStringExtra("lon"));
+        lat = Double.parseDouble(intent.getStringExtra("lat"));
+        lon = Double.parseDouble(intent.getStringExtra("lon"));
 
         // The current layout must contain a MapFragment with id map, otherwise mapFragment is null
         // here.

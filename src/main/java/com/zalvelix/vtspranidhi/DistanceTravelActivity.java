@@ -53,7 +53,7 @@ public class DistanceTravelActivity extends AppCompatActivity implements Distanc
      * Only read, never set, so the date picker always opens on the date this calendar held when
      * the activity was created.
      */
-    Calendar myCalendar1 = Calendar.getInstance();
+    Calendar calendar = Calendar.getInstance();
 
 
     @Override
@@ -91,9 +91,9 @@ public class DistanceTravelActivity extends AppCompatActivity implements Distanc
             @Override
             public void onClick(View v) {
 
-                int year = myCalendar1.get(Calendar.YEAR);
-                int month = myCalendar1.get(Calendar.MONTH);
-                int day = myCalendar1.get(Calendar.DAY_OF_MONTH);
+                int year = calendar.get(Calendar.YEAR);
+                int month = calendar.get(Calendar.MONTH);
+                int day = calendar.get(Calendar.DAY_OF_MONTH);
 
                 DatePickerDialog dialog = new DatePickerDialog(DistanceTravelActivity.this, new DatePickerDialog.OnDateSetListener() {
                     @Override

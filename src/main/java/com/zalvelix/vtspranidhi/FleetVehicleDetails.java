@@ -24,7 +24,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 public class FleetVehicleDetails extends AppCompatActivity {
 
     private GoogleMap mMap;
-    private Intent iDtails;
+    private Intent intent;
     double lat,lon;
 
     @Override
@@ -37,11 +37,11 @@ public class FleetVehicleDetails extends AppCompatActivity {
         upArrow.setColorFilter(getResources().getColor(R.color.black80), PorterDuff.Mode.SRC_ATOP);
         getSupportActionBar().setHomeAsUpIndicator(upArrow);
 
-        iDtails=getIntent();
+        intent=getIntent();
         // A missing extra makes parseDouble throw NullPointerException, and non-numeric text makes
         // it throw NumberFormatException, both inside onCreate.
-        lat= Double.parseDouble(iDtails.getStringExtra("lat"));
-        lon=Double.parseDouble(iDtails.getStringExtra("lon"));
+        lat= Double.parseDouble(intent.getStringExtra("lat"));
+        lon=Double.parseDouble(intent.getStringExtra("lon"));
 
         MapFragment  mapFragment = (MapFragment) getFragmentManager().findFragmentById(R.id.map);
         // mMap is assigned only here, so loadMapData must run from this callback and not earlier.
@@ -64,9 +64,8 @@ public class FleetVehicleDetails extends AppCompatActivity {
         CameraPosition cameraPosition = new CameraPosition.Builder()
                 .target(new LatLng(lat, lon)).zoom(14).bearing(90).tilt(30).build();
 
-        // Hue 0 gives a red marker. Anchor (0.5, 1) puts the pin's tip, its bottom centre, on the
-        // point.
-        mMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.defaultMarker(0f)).anchor(0.5f,1.0f).position(new LatLng(lat, lon)));
+        // Anchor (0.5, 1) puts the pin's tip, its bottom centre, on the point.
+        mMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED)).anchor(0.5f,1.0f).position(new LatLng(lat, lon)));
 
         mMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
         mMap.setOnMyLocationButtonClickListener(new GoogleMap.OnMyLocationButtonClickListener() {

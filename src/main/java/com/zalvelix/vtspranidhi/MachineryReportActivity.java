@@ -44,7 +44,7 @@ public class MachineryReportActivity extends AppCompatActivity implements Machin
      * fields hold this report and the rest hold the previous report, or empty strings on the first
      * load.
      */
-    private String vehicleNo = "", Model = "", totalGpsKm = "", actualStart = "", actualEnd = "", startPlace = "", startOdometer = "",
+    private String vehicleNo = "", vehicleModel = "", totalGpsKm = "", actualStart = "", actualEnd = "", startPlace = "", startOdometer = "",
             endPlace = "", closeOdometer = "", totalWorking = "", ignitionNmvmnt = "", stoppage = "";
 
     private MachineryVehicleAdapter aMachineryVehicleAdapter;
@@ -58,7 +58,7 @@ public class MachineryReportActivity extends AppCompatActivity implements Machin
      * Only read, never set by the picker, so the date dialog always opens on the day this activity
      * was created.
      */
-    Calendar myCalendar1 = Calendar.getInstance();
+    Calendar calendar = Calendar.getInstance();
 
     private ProgressDialog pDialog;
     private ArrayList<MachineryDetails> mMachineDetails;
@@ -99,7 +99,7 @@ public class MachineryReportActivity extends AppCompatActivity implements Machin
         getVehicleDetails(userid);
 
         Typeface normal = Typeface.createFromAsset(getApplicationContext().getAssets(), "ProximaNova-Regular.otf");
-        Typeface medium = Typeface.createFromAsset(getApplicationContext().getAssets(), "Proxima Nova Semibold.otf");
+        Typeface semibold = Typeface.createFromAsset(getApplicationContext().getAssets(), "Proxima Nova Semibold.otf");
         Typeface digits = Typeface.createFromAsset(getApplicationContext().getAssets(), "Proxima Nova Alt Thin.otf");
 
         btnDate.setTypeface(normal, Typeface.NORMAL);
@@ -112,9 +112,9 @@ public class MachineryReportActivity extends AppCompatActivity implements Machin
         tvToAddress.setTypeface(normal, Typeface.NORMAL);
         tvHourMin.setTypeface(normal, Typeface.NORMAL);
 
-        tvModelLabel.setTypeface(medium, Typeface.NORMAL);
-        tvVehicleLabel.setTypeface(medium, Typeface.NORMAL);
-        tvIgnitionLable.setTypeface(medium, Typeface.NORMAL);
+        tvModelLabel.setTypeface(semibold, Typeface.NORMAL);
+        tvVehicleLabel.setTypeface(semibold, Typeface.NORMAL);
+        tvIgnitionLable.setTypeface(semibold, Typeface.NORMAL);
 
 
         // vehicle_id stays null until the spinner reports a selection, which happens only after
@@ -137,9 +137,9 @@ public class MachineryReportActivity extends AppCompatActivity implements Machin
         btnDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int year = myCalendar1.get(Calendar.YEAR);
-                int month = myCalendar1.get(Calendar.MONTH);
-                int day = myCalendar1.get(Calendar.DAY_OF_MONTH);
+                int year = calendar.get(Calendar.YEAR);
+                int month = calendar.get(Calendar.MONTH);
+                int day = calendar.get(Calendar.DAY_OF_MONTH);
 
                 DatePickerDialog dialog = new DatePickerDialog(MachineryReportActivity.this, new DatePickerDialog.OnDateSetListener() {
                     @Override
@@ -235,7 +235,7 @@ public class MachineryReportActivity extends AppCompatActivity implements Machin
             // set from the fields.
             try {
                 vehicleNo = machineDetails.get(0).getVehicleNo();
-                Model = machineDetails.get(0).getVehicleModel();
+                vehicleModel = machineDetails.get(0).getVehicleModel();
                 startPlace = machineDetails.get(0).getStartPlace();
                 endPlace = machineDetails.get(0).getEndPlace();
                 startOdometer = machineDetails.get(0).getStartOdometer();
@@ -252,7 +252,7 @@ public class MachineryReportActivity extends AppCompatActivity implements Machin
             }
 
             tvVehicleNo.setText(vehicleNo);
-            tvModel.setText(Model);
+            tvModel.setText(vehicleModel);
             tvFromTime.setText(actualStart);
             tvToTime.setText(actualEnd);
             tvFromAddress.setText(startPlace);

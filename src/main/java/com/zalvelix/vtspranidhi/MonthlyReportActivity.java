@@ -71,10 +71,10 @@ public class MonthlyReportActivity extends AppCompatActivity implements MonthlyV
         spinner_year = findViewById(R.id.spinner_year);
         rvMonth = findViewById(R.id.rvMonth);
         rvMonth.setHasFixedSize(true);
-        LinearLayoutManager MonthLayoutManager = new LinearLayoutManager(getApplicationContext());
-        MonthLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        MonthLayoutManager.setAutoMeasureEnabled(true);
-        rvMonth.setLayoutManager(MonthLayoutManager);
+        LinearLayoutManager monthLayoutManager = new LinearLayoutManager(getApplicationContext());
+        monthLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        monthLayoutManager.setAutoMeasureEnabled(true);
+        rvMonth.setLayoutManager(monthLayoutManager);
         Typeface typeface = Typeface.createFromAsset(getApplicationContext().getAssets(), "ProximaNova-Regular.otf");
         btnshow.setTypeface(typeface, Typeface.NORMAL);
         HashMap<String, String> user = session.getUserDetails();

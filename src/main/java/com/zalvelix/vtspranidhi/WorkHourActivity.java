@@ -43,7 +43,7 @@ public class WorkHourActivity extends AppCompatActivity implements WorkHourVehic
      */
     private SimpleDateFormat mFormatter = new SimpleDateFormat("MM/dd/yyyy HH:mm", Locale.US);
     private WorkHourVehiclePresenter pWorkHourVehiclePresenter;
-    private WorkHourPresenter vehicleApiPresenter;
+    private WorkHourPresenter pWorkHourPresenter;
     SessionManager session;
     private String userid;
     private Spinner spinner_vehicle;
@@ -51,10 +51,10 @@ public class WorkHourActivity extends AppCompatActivity implements WorkHourVehic
     private String userName = "";
 
     RecyclerView lv_workhour;
-    private WorkHourAdapter vehicleAdapter;
+    private WorkHourAdapter workHourAdapter;
     private String vehicle_id;
     private WorkHourVehicleAdapter aWorkHourVehicleAdapter;
-    ArrayList<WorkHour> vehicleWorkhour = new ArrayList<>();
+    ArrayList<WorkHour> workHours = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -145,8 +145,8 @@ public class WorkHourActivity extends AppCompatActivity implements WorkHourVehic
     public void getWorkHourReport(String vehicleid) {
         // Start and end are passed as the button text in the formatter's pattern, not as Date
         // objects.
-        vehicleApiPresenter = new WorkHourPresenter(this, userid, vehicleid,btnstartdate.getText().toString(),btnenddate.getText().toString());
-        vehicleApiPresenter.vehicleAPI();
+        pWorkHourPresenter = new WorkHourPresenter(this, userid, vehicleid,btnstartdate.getText().toString(),btnenddate.getText().toString());
+        pWorkHourPresenter.vehicleAPI();
 
     }
 
@@ -201,14 +201,14 @@ public class WorkHourActivity extends AppCompatActivity implements WorkHourVehic
     public void onWorkHourSuccess(ArrayList<WorkHour> vdata) {
         // An empty result leaves the previous report on screen; only onFail clears the list.
         if (vdata.size() > 0) {
-            vehicleWorkhour = vdata;
+            workHours = vdata;
             // The old adapter is detached before the new one is attached, so the list is rebuilt
             // from vdata.
             lv_workhour.setAdapter(null);
-            vehicleAdapter = new WorkHourAdapter(getApplicationContext(), vdata);
-            lv_workhour.setAdapter(vehicleAdapter);
+            workHourAdapter = new WorkHourAdapter(getApplicationContext(), vdata);
+            lv_workhour.setAdapter(workHourAdapter);
           
-            vehicleAdapter.notifyDataSetChanged();
+            workHourAdapter.notifyDataSetChanged();
         }
 
 
@@ -222,12 +222,12 @@ public class WorkHourActivity extends AppCompatActivity implements WorkHourVehic
     @Override
     public void onFail() {
         // A failure swaps in an empty list, so no earlier report stays visible.
-        vehicleWorkhour = new ArrayList<>();
+        workHours = new ArrayList<>();
         lv_workhour.setAdapter(null);
-        vehicleAdapter = new WorkHourAdapter(getApplicationContext(), vehicleWorkhour);
-        lv_workhour.setAdapter(vehicleAdapter);
+        workHourAdapter = new WorkHourAdapter(getApplicationContext(), workHours);
+        lv_workhour.setAdapter(workHourAdapter);
        
-        vehicleAdapter.notifyDataSetChanged();
+        workHourAdapter.notifyDataSetChanged();
     }
     //Workhour ends
 

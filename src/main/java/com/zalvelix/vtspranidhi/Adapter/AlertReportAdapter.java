@@ -69,8 +69,6 @@ public class AlertReportAdapter extends RecyclerView.Adapter<AlertReportAdapter.
             cardViewHolder.tvspeed.setText(mAlert.getSpeed());
             cardViewHolder.tvplace.setText(mAlert.getPlace());
             cardViewHolder.tvdateTime.setText(mAlert.getDateTime());
-            mAlert.getLat();
-            mAlert.getLon();
 
             // The font is loaded from assets on every bind.
             Typeface myfont = Typeface.createFromAsset(getContext().getAssets(), "ProximaNova-Regular.otf");
@@ -78,14 +76,13 @@ public class AlertReportAdapter extends RecyclerView.Adapter<AlertReportAdapter.
             cardViewHolder.tvplace.setTypeface(myfont, Typeface.NORMAL);
             cardViewHolder.tvdateTime.setTypeface(myfont, Typeface.NORMAL);
 
-            Drawable speed = AppCompatDrawableManager.get().getDrawable(mContext, R.drawable.ic_icon);
-            Drawable locationfrom = AppCompatDrawableManager.get().getDrawable(mContext, R.drawable.ic_placeholders);
-            // The date-time row uses the calendar icon.
-            Drawable locationto = AppCompatDrawableManager.get().getDrawable(mContext, R.drawable.ic_calendar);
+            Drawable speedIcon = AppCompatDrawableManager.get().getDrawable(mContext, R.drawable.ic_icon);
+            Drawable placeIcon = AppCompatDrawableManager.get().getDrawable(mContext, R.drawable.ic_placeholders);
+            Drawable dateTimeIcon = AppCompatDrawableManager.get().getDrawable(mContext, R.drawable.ic_calendar);
 
-            cardViewHolder.tvspeed.setCompoundDrawablesWithIntrinsicBounds(speed, null, null, null);
-            cardViewHolder.tvplace.setCompoundDrawablesWithIntrinsicBounds(locationfrom, null, null, null);
-            cardViewHolder.tvdateTime.setCompoundDrawablesWithIntrinsicBounds(locationto, null, null, null);
+            cardViewHolder.tvspeed.setCompoundDrawablesWithIntrinsicBounds(speedIcon, null, null, null);
+            cardViewHolder.tvplace.setCompoundDrawablesWithIntrinsicBounds(placeIcon, null, null, null);
+            cardViewHolder.tvdateTime.setCompoundDrawablesWithIntrinsicBounds(dateTimeIcon, null, null, null);
             cardViewHolder.cvAlertReport.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -88,7 +88,6 @@ public class FleetVehicleAdapter extends RecyclerView.Adapter<FleetVehicleAdapte
 
     @Override
     public CardViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater.from(parent.getContext());
         Context context = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.row_fleetvehicle, parent, false);
@@ -101,39 +100,38 @@ public class FleetVehicleAdapter extends RecyclerView.Adapter<FleetVehicleAdapte
      */
     @Override
     public void onBindViewHolder(final CardViewHolder cardViewHolder,final int position) {
-        final Vehicle fleetVehicldata = mvehicle.get(position);
-        cardViewHolder.vehicle_no.setText(fleetVehicldata.getvehicle_no());
-        cardViewHolder.timerecorded.setText(fleetVehicldata.gettimerecorded());
-        cardViewHolder.vehicle_speed.setText(fleetVehicldata.getspeed());
-        cardViewHolder.vehicle_fuel.setText(fleetVehicldata.getFuel());
-        cardViewHolder.vehicle_location.setText(fleetVehicldata.getplace());
-        cardViewHolder.gps_state.setText(fleetVehicldata.getgps_state());
-        cardViewHolder.ignition_state.setText(fleetVehicldata.getignition_state());
-        cardViewHolder.txtlat.setText(fleetVehicldata.getLat());
-        cardViewHolder.txtlon.setText(fleetVehicldata.getLon());
+        final Vehicle vehicle = mvehicle.get(position);
+        cardViewHolder.vehicle_no.setText(vehicle.getvehicle_no());
+        cardViewHolder.timerecorded.setText(vehicle.gettimerecorded());
+        cardViewHolder.vehicle_speed.setText(vehicle.getspeed());
+        cardViewHolder.vehicle_fuel.setText(vehicle.getFuel());
+        cardViewHolder.vehicle_location.setText(vehicle.getplace());
+        cardViewHolder.gps_state.setText(vehicle.getgps_state());
+        cardViewHolder.ignition_state.setText(vehicle.getignition_state());
+        cardViewHolder.txtlat.setText(vehicle.getLat());
+        cardViewHolder.txtlon.setText(vehicle.getLon());
 
         Typeface semibold = Typeface.createFromAsset(getContext().getAssets(), "Proxima Nova Semibold.otf");
         cardViewHolder.vehicle_no.setTypeface(semibold, Typeface.BOLD);
 
         Typeface proximaalt = Typeface.createFromAsset(getContext().getAssets(), "Proxima Nova Alt Thin.otf");
-        // A style of 0 here and below is Typeface.NORMAL.
-        cardViewHolder.vehicle_location.setTypeface(proximaalt,0);
+        cardViewHolder.vehicle_location.setTypeface(proximaalt, Typeface.NORMAL);
 
         Typeface proxima = Typeface.createFromAsset(getContext().getAssets(), "ProximaNova-Regular.otf");
-        cardViewHolder.gps_state.setTypeface(proxima,0);
-        cardViewHolder.timerecorded.setTypeface(proxima,0);
-        cardViewHolder.vehicle_fuel.setTypeface(proxima,0);
-        cardViewHolder.vehicle_speed.setTypeface(proxima,0);
-        cardViewHolder.txtgps.setTypeface(proxima,0);
-        cardViewHolder.txtupdate.setTypeface(proxima,0);
-        cardViewHolder.txtengine.setTypeface(proxima,0);
-        cardViewHolder.txtfuel.setTypeface(proxima,0);
-        cardViewHolder.txtspeed.setTypeface(proxima,0);
-        cardViewHolder.ignition_state.setTypeface(proxima,0);
+        cardViewHolder.gps_state.setTypeface(proxima, Typeface.NORMAL);
+        cardViewHolder.timerecorded.setTypeface(proxima, Typeface.NORMAL);
+        cardViewHolder.vehicle_fuel.setTypeface(proxima, Typeface.NORMAL);
+        cardViewHolder.vehicle_speed.setTypeface(proxima, Typeface.NORMAL);
+        cardViewHolder.txtgps.setTypeface(proxima, Typeface.NORMAL);
+        cardViewHolder.txtupdate.setTypeface(proxima, Typeface.NORMAL);
+        cardViewHolder.txtengine.setTypeface(proxima, Typeface.NORMAL);
+        cardViewHolder.txtfuel.setTypeface(proxima, Typeface.NORMAL);
+        cardViewHolder.txtspeed.setTypeface(proxima, Typeface.NORMAL);
+        cardViewHolder.ignition_state.setTypeface(proxima, Typeface.NORMAL);
 
         // getgps_state() must not be null. The match ignores case, so "VALID" or "Valid" shows
         // green and any other value shows red.
-        if (fleetVehicldata.getgps_state().equalsIgnoreCase("valid")) {
+        if (vehicle.getgps_state().equalsIgnoreCase("valid")) {
             cardViewHolder.gps_state.setTextColor(getContext().getResources().getColor(R.color.green));
         }
         else
@@ -142,7 +140,7 @@ public class FleetVehicleAdapter extends RecyclerView.Adapter<FleetVehicleAdapte
         }
         // Ignition follows the same rule: only "on", in any case, shows green, and a null value
         // would throw here.
-        if (fleetVehicldata.getignition_state().equalsIgnoreCase("on")) {
+        if (vehicle.getignition_state().equalsIgnoreCase("on")) {
             cardViewHolder.ignition_state.setTextColor(getContext().getResources().getColor(R.color.green));
         }
         else
@@ -151,44 +149,44 @@ public class FleetVehicleAdapter extends RecyclerView.Adapter<FleetVehicleAdapte
         }
         // getmodel() must not be null, or toLowerCase throws. An empty model shows the default
         // image.
-        if (!TextUtils.isEmpty(fleetVehicldata.getmodel().toLowerCase().toString())) {
+        if (!TextUtils.isEmpty(vehicle.getmodel().toLowerCase())) {
 
             // The checks are not chained with else, so if the model holds several keywords the
             // last match wins; "jcb loader" shows the loader image. A non-empty model with no
             // keyword keeps the default image set first.
             cardViewHolder.vehicle_image.setImageResource(R.drawable.defaultvehicle);
-            if (this.isContainExactWord(fleetVehicldata.getmodel().toLowerCase().toString(), "bolero")){
+            if (this.isContainExactWord(vehicle.getmodel().toLowerCase(), "bolero")){
                 cardViewHolder.vehicle_image.setImageResource(R.drawable.cars);
             }
-            if (this.isContainExactWord(fleetVehicldata.getmodel().toLowerCase().toString(), "dumper")) {
+            if (this.isContainExactWord(vehicle.getmodel().toLowerCase(), "dumper")) {
                 cardViewHolder.vehicle_image.setImageResource(R.drawable.dumper);
             }
-            if (this.isContainExactWord(fleetVehicldata.getmodel().toLowerCase().toString(), "hydra")) {
+            if (this.isContainExactWord(vehicle.getmodel().toLowerCase(), "hydra")) {
                 cardViewHolder.vehicle_image.setImageResource(R.drawable.hydra);
             }
-            if (this.isContainExactWord(fleetVehicldata.getmodel().toLowerCase().toString(), "jcb")) {
+            if (this.isContainExactWord(vehicle.getmodel().toLowerCase(), "jcb")) {
                 cardViewHolder.vehicle_image.setImageResource(R.drawable.jcb);
             }
-            if (this.isContainExactWord(fleetVehicldata.getmodel().toLowerCase().toString(), "eicher")) {
+            if (this.isContainExactWord(vehicle.getmodel().toLowerCase(), "eicher")) {
                 cardViewHolder.vehicle_image.setImageResource(R.drawable.truck);
             }
-            if (this.isContainExactWord(fleetVehicldata.getmodel().toLowerCase().toString(), "tractor")) {
+            if (this.isContainExactWord(vehicle.getmodel().toLowerCase(), "tractor")) {
                 cardViewHolder.vehicle_image.setImageResource(R.drawable.tractor);
             }
-            if (this.isContainExactWord(fleetVehicldata.getmodel().toLowerCase().toString(), "loader")) {
+            if (this.isContainExactWord(vehicle.getmodel().toLowerCase(), "loader")) {
                 cardViewHolder.vehicle_image.setImageResource(R.drawable.loader);
             }
-            if (this.isContainExactWord(fleetVehicldata.getmodel().toLowerCase().toString(), "tanker")) {
+            if (this.isContainExactWord(vehicle.getmodel().toLowerCase(), "tanker")) {
                 cardViewHolder.vehicle_image.setImageResource(R.drawable.watertanker);
             }
-            if (this.isContainExactWord(fleetVehicldata.getmodel().toLowerCase().toString(), "grader")) {
+            if (this.isContainExactWord(vehicle.getmodel().toLowerCase(), "grader")) {
                 cardViewHolder.vehicle_image.setImageResource(R.drawable.grader);
             }
             // Both "swift" and "indica" map to the sedan image.
-            if (this.isContainExactWord(fleetVehicldata.getmodel().toLowerCase().toString(), "swift")) {
+            if (this.isContainExactWord(vehicle.getmodel().toLowerCase(), "swift")) {
                 cardViewHolder.vehicle_image.setImageResource(R.drawable.sedan);
             }
-            if (this.isContainExactWord(fleetVehicldata.getmodel().toLowerCase().toString(), "indica")) {
+            if (this.isContainExactWord(vehicle.getmodel().toLowerCase(), "indica")) {
                 cardViewHolder.vehicle_image.setImageResource(R.drawable.sedan);
             }
 

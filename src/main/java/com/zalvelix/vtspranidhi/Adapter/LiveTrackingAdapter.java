@@ -58,7 +58,7 @@ public class LiveTrackingAdapter extends BaseAdapter implements SpinnerAdapter {
         // The id is also kept as the tag of the row.
         txt.setTag(data.get(position).getid());
         Typeface proxima = Typeface.createFromAsset(context.getAssets(), "ProximaNova-Regular.otf");
-        txt.setTypeface(proxima,0);
+        txt.setTypeface(proxima, Typeface.NORMAL);
         return txt;
     }
 }

@@ -57,7 +57,7 @@ public class MachineryVehicleAdapter extends BaseAdapter implements SpinnerAdapt
         // The tag carries the same id as getItem.
         txt.setTag(data.get(position).getId());
         Typeface proxima = Typeface.createFromAsset(context.getAssets(), "ProximaNova-Regular.otf");
-        txt.setTypeface(proxima,0);
+        txt.setTypeface(proxima, Typeface.NORMAL);
         return txt;
     }
 }

@@ -95,20 +95,20 @@ public class MonthlyReportAdapter extends RecyclerView.Adapter<MonthlyReportAdap
             cardViewHolder.tvIgnitionMvmnt.setText(mreport.getIgnitionNmvmnt());
 
             Typeface regular = Typeface.createFromAsset(getContext().getAssets(), "ProximaNova-Regular.otf");
-            cardViewHolder.tvDate.setTypeface(regular, 0);
-            cardViewHolder.tvVehicleNo.setTypeface(regular, 0);
-            cardViewHolder.tvFromAddress.setTypeface(regular, 0);
-            cardViewHolder.tvHourMin.setTypeface(regular, 0);
-            cardViewHolder.tvIgnitionMvmnt.setTypeface(regular, 0);
+            cardViewHolder.tvDate.setTypeface(regular, Typeface.NORMAL);
+            cardViewHolder.tvVehicleNo.setTypeface(regular, Typeface.NORMAL);
+            cardViewHolder.tvFromAddress.setTypeface(regular, Typeface.NORMAL);
+            cardViewHolder.tvHourMin.setTypeface(regular, Typeface.NORMAL);
+            cardViewHolder.tvIgnitionMvmnt.setTypeface(regular, Typeface.NORMAL);
 
             Typeface semiboldTypeface = Typeface.createFromAsset(getContext().getAssets(), "Proxima Nova Semibold.otf");
-            Typeface proxima = Typeface.createFromAsset(getContext().getAssets(), "Proxima Nova Alt Thin.otf");
-            cardViewHolder.tvVehicleLabel.setTypeface(semiboldTypeface, 0);
-            cardViewHolder.tvDatelable.setTypeface(semiboldTypeface, 0);
-            cardViewHolder.tvIgnitionLable.setTypeface(semiboldTypeface, 0);
-            cardViewHolder.tvFromTime.setTypeface(proxima, Typeface.BOLD);
-            cardViewHolder.tvToTime.setTypeface(proxima, Typeface.BOLD);
-            cardViewHolder.tvDistKm.setTypeface(proxima, Typeface.BOLD);
+            Typeface digits = Typeface.createFromAsset(getContext().getAssets(), "Proxima Nova Alt Thin.otf");
+            cardViewHolder.tvVehicleLabel.setTypeface(semiboldTypeface, Typeface.NORMAL);
+            cardViewHolder.tvDatelable.setTypeface(semiboldTypeface, Typeface.NORMAL);
+            cardViewHolder.tvIgnitionLable.setTypeface(semiboldTypeface, Typeface.NORMAL);
+            cardViewHolder.tvFromTime.setTypeface(digits, Typeface.BOLD);
+            cardViewHolder.tvToTime.setTypeface(digits, Typeface.BOLD);
+            cardViewHolder.tvDistKm.setTypeface(digits, Typeface.BOLD);
         }
     }
 

@@ -57,7 +57,7 @@ public class MonthlyVehicleAdapter extends BaseAdapter implements SpinnerAdapter
         // The tag holds the same id that getItem returns.
         txt.setTag(data.get(position).getId());
         Typeface proxima = Typeface.createFromAsset(context.getAssets(), "ProximaNova-Regular.otf");
-        txt.setTypeface(proxima,0);
+        txt.setTypeface(proxima, Typeface.NORMAL);
         return txt;
     }
 }

@@ -23,7 +23,7 @@ import java.util.ArrayList;
  */
 public class WorkHourAdapter extends RecyclerView.Adapter<WorkHourAdapter.CardViewHolder> {
 
-    private ArrayList<WorkHour> mvehicle;
+    private ArrayList<WorkHour> mWorkHours;
     private Context mContext;
     /**
      * This value is both the placeholder's view type and the item count for an empty list. It must
@@ -32,8 +32,8 @@ public class WorkHourAdapter extends RecyclerView.Adapter<WorkHourAdapter.CardVi
      */
     private int EmptyView = 1 ;
 
-    public WorkHourAdapter(Context context, ArrayList<WorkHour> vehicle) {
-        this.mvehicle = vehicle;
+    public WorkHourAdapter(Context context, ArrayList<WorkHour> workHours) {
+        this.mWorkHours = workHours;
         mContext = context;
     }
 
@@ -95,9 +95,9 @@ public class WorkHourAdapter extends RecyclerView.Adapter<WorkHourAdapter.CardVi
     @Override
     public void onBindViewHolder(CardViewHolder cardViewHolder,int position) {
         // The placeholder has no WorkHour behind it, so nothing is bound when the list is empty.
-        if(mvehicle.size() >0)
+        if(mWorkHours.size() >0)
         {
-            final WorkHour workHour = mvehicle.get(position);
+            final WorkHour workHour = mWorkHours.get(position);
             cardViewHolder.from_time.setText(workHour.getFromTime());
             cardViewHolder.to_time.setText(workHour.getToTime());
             cardViewHolder.from_location.setText(workHour.getLocationFrom());
@@ -127,17 +127,16 @@ public class WorkHourAdapter extends RecyclerView.Adapter<WorkHourAdapter.CardVi
             }
 
             Typeface proxima = Typeface.createFromAsset(getContext().getAssets(), "ProximaNova-Regular.otf");
-            // A style of 0 is Typeface.NORMAL.
-            cardViewHolder.from_time.setTypeface(proxima,0);
-            cardViewHolder.to_time.setTypeface(proxima,0);
-            cardViewHolder.from_location.setTypeface(proxima,0);
-            cardViewHolder.to_location.setTypeface(proxima,0);
-            cardViewHolder.max_speed.setTypeface(proxima,0);
-            cardViewHolder.total_distance.setTypeface(proxima,0);
-            cardViewHolder.total_time.setTypeface(proxima,0);
-            cardViewHolder.txttype.setTypeface(proxima,0);
-            cardViewHolder.txtdistance.setTypeface(proxima,0);
-            cardViewHolder.totaltime.setTypeface(proxima,0);
+            cardViewHolder.from_time.setTypeface(proxima, Typeface.NORMAL);
+            cardViewHolder.to_time.setTypeface(proxima, Typeface.NORMAL);
+            cardViewHolder.from_location.setTypeface(proxima, Typeface.NORMAL);
+            cardViewHolder.to_location.setTypeface(proxima, Typeface.NORMAL);
+            cardViewHolder.max_speed.setTypeface(proxima, Typeface.NORMAL);
+            cardViewHolder.total_distance.setTypeface(proxima, Typeface.NORMAL);
+            cardViewHolder.total_time.setTypeface(proxima, Typeface.NORMAL);
+            cardViewHolder.txttype.setTypeface(proxima, Typeface.NORMAL);
+            cardViewHolder.txtdistance.setTypeface(proxima, Typeface.NORMAL);
+            cardViewHolder.totaltime.setTypeface(proxima, Typeface.NORMAL);
 
             Typeface semibold = Typeface.createFromAsset(getContext().getAssets(), "Proxima Nova Semibold.otf");
             cardViewHolder.txtfrom.setTypeface(semibold, Typeface.BOLD);
@@ -149,17 +148,17 @@ public class WorkHourAdapter extends RecyclerView.Adapter<WorkHourAdapter.CardVi
     @Override
     public int getItemCount() {
         // An empty list still counts as one item so that the placeholder row appears.
-        if (mvehicle.isEmpty())
+        if (mWorkHours.isEmpty())
         {
             return EmptyView;
         }
-        return mvehicle.size();
+        return mWorkHours.size();
     }
 
     @Override
     public int getItemViewType(int position) {
         // With an empty list, position 0 is the placeholder.
-        if (mvehicle.isEmpty())
+        if (mWorkHours.isEmpty())
         {
             return EmptyView;
         }

@@ -26,7 +26,7 @@ public class DistanceTravelledData {
         /**
          * Replaces the whole list with the caller's instance. No copy is made.
          */
-        public void setUserdata(ArrayList<DistanceTravelledDetails> distanceTravelledDetailsArrayList) {
+        public void setDistanceTravelledData(ArrayList<DistanceTravelledDetails> distanceTravelledDetailsArrayList) {
             this.DistanceTravelledData = distanceTravelledDetailsArrayList;
         }
 

@@ -25,7 +25,7 @@ public class DistanceVehicleData {
         /**
          * Stores the caller's list as is, so outside edits to it are shared.
          */
-        public void setUserdata(ArrayList<DistanceVehicleDetailsList> machineryVehicleDetails) {
-            this.DistanceVehicleData = machineryVehicleDetails;
+        public void setDistanceVehicleData(ArrayList<DistanceVehicleDetailsList> distanceVehicleDetails) {
+            this.DistanceVehicleData = distanceVehicleDetails;
         }
 }

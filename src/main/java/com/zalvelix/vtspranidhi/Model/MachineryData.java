@@ -13,9 +13,9 @@ public class MachineryData {
         super();
     }
 
-    public MachineryData(ArrayList<MachineryDetails> users) {
+    public MachineryData(ArrayList<MachineryDetails> machinerydetails) {
         super();
-        this.MachineryData = users;
+        this.MachineryData = machinerydetails;
     }
 
     public ArrayList<MachineryDetails> getMachineryData() {
@@ -25,7 +25,7 @@ public class MachineryData {
     /**
      * Shares the list it is handed rather than copying it.
      */
-    public void setUserdata(ArrayList<MachineryDetails> machinerydetails) {
+    public void setMachineryData(ArrayList<MachineryDetails> machinerydetails) {
         this.MachineryData = machinerydetails;
     }
 }

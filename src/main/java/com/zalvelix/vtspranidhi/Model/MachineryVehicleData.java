@@ -25,7 +25,7 @@ public class MachineryVehicleData {
     /**
      * Holds the caller's list directly.
      */
-    public void setUserdata(ArrayList<MachineryVehicleList> machineryVehicleDetails) {
+    public void setMachineryVehicleData(ArrayList<MachineryVehicleList> machineryVehicleDetails) {
         this.MachineryVehicleData = machineryVehicleDetails;
     }
 }

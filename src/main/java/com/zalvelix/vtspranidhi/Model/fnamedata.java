@@ -13,17 +13,17 @@ public class fnamedata {
             super();
         }
 
-        public fnamedata(ArrayList<Client> users) {
+        public fnamedata(ArrayList<Client> clients) {
             super();
-            this.fnamedata = users;
+            this.fnamedata = clients;
         }
 
         public ArrayList<Client> getfnamedata() {
             return this.fnamedata;
         }
 
-        public void setfnamedata(ArrayList<Client> users) {
-            this.fnamedata = users;
+        public void setfnamedata(ArrayList<Client> clients) {
+            this.fnamedata = clients;
         }
 
 

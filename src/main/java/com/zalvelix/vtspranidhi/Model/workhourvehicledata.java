@@ -25,7 +25,7 @@ public class workhourvehicledata {
 	/**
 	 * Replaces the list with the caller's instance, without copying it.
 	 */
-	public void setlivevehicledata(	ArrayList<WorkHourVehicle> workhourvehicledata) {
+	public void setworkhourvehicledata(	ArrayList<WorkHourVehicle> workhourvehicledata) {
 		this.workhourvehicledata = workhourvehicledata;
 	}
 }
