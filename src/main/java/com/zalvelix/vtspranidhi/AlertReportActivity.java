@@ -66,11 +66,11 @@ public class AlertReportActivity extends AppCompatActivity implements AlertVehic
         getSupportActionBar().setTitle("Alert Report");
 
         session = new SessionManager(getApplicationContext());
-        btnshow = (AppCompatButton)findViewById(R.id.btnshow);
-        btnstartdate = (AppCompatButton)findViewById(R.id.btnstartdate);
-        btnenddate = (AppCompatButton)findViewById(R.id.btnenddate);
-        spinner_vehicle = (Spinner)findViewById(R.id.spinner_vehicle);
-        rvAlert = (RecyclerView)findViewById(R.id.rvAlert);
+        btnshow = findViewById(R.id.btnshow);
+        btnstartdate = findViewById(R.id.btnstartdate);
+        btnenddate = findViewById(R.id.btnenddate);
+        spinner_vehicle = findViewById(R.id.spinner_vehicle);
+        rvAlert = findViewById(R.id.rvAlert);
 
         rvAlert.setHasFixedSize(true);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());

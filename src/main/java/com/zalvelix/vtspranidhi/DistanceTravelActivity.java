@@ -63,20 +63,20 @@ public class DistanceTravelActivity extends AppCompatActivity implements Distanc
         getSupportActionBar().setElevation(0);
 
         session = new SessionManager(getApplicationContext());
-        spinner_vehicle= (Spinner)findViewById(R.id.spinner_vehicle);
-        btndate=(AppCompatButton)findViewById(R.id.btndate);
-        btnshow=(AppCompatButton)findViewById(R.id.btnshow);
-        tvVehicle=(TextView) findViewById(R.id.tvVehicle);
-        tvGpsKm=(TextView)findViewById(R.id.tvGpsKm);
-        tvLabelGps=(TextView)findViewById(R.id.tvLabelGps);
-        tvLabelVehicle=(TextView)findViewById(R.id.tvLabelVehicle);
-        cvDistTravel=(CardView)findViewById(R.id.cvDistTravel);
-        llEmptyView=(LinearLayout)findViewById(R.id.llEmptyView);
+        spinner_vehicle= findViewById(R.id.spinner_vehicle);
+        btndate=findViewById(R.id.btndate);
+        btnshow=findViewById(R.id.btnshow);
+        tvVehicle=findViewById(R.id.tvVehicle);
+        tvGpsKm=findViewById(R.id.tvGpsKm);
+        tvLabelGps=findViewById(R.id.tvLabelGps);
+        tvLabelVehicle=findViewById(R.id.tvLabelVehicle);
+        cvDistTravel=findViewById(R.id.cvDistTravel);
+        llEmptyView=findViewById(R.id.llEmptyView);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Distance Travelled");
 
-      userid = (String) session.getUserDetails().get("email");
+      userid = session.getUserDetails().get("email");
 
         Typeface mProxima_regular = Typeface.createFromAsset(getApplicationContext().getAssets(),"ProximaNova-Regular.otf");
         Typeface mProxima_semibold = Typeface.createFromAsset(getApplicationContext().getAssets(),"Proxima Nova Semibold.otf");

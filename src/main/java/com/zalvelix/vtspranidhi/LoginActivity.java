@@ -61,8 +61,8 @@ public class LoginActivity extends AppCompatActivity implements UserView {
             }
         }
 
-        ext_username = (EditText) findViewById(R.id.ext_username);
-        ext_password = (EditText) findViewById(R.id.ext_password);
+        ext_username = findViewById(R.id.ext_username);
+        ext_password = findViewById(R.id.ext_password);
 
         Drawable drawable = AppCompatDrawableManager.get().getDrawable(this, R.drawable.ic_user_male_black_shape);
         ext_username.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
@@ -71,8 +71,8 @@ public class LoginActivity extends AppCompatActivity implements UserView {
         ext_password.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
 
 
-        btn_login = (AppCompatButton) findViewById(R.id.btn_login);
-        mRoot=(RelativeLayout)findViewById(R.id.rllogin);
+        btn_login = findViewById(R.id.btn_login);
+        mRoot=findViewById(R.id.rllogin);
         session = new SessionManager(getApplicationContext());
         // Check if user is already logged in or not
         if (session.isLoggedIn()) {
@@ -181,7 +181,7 @@ public class LoginActivity extends AppCompatActivity implements UserView {
             View snack = snackbar.getView();
             snack.setBackgroundColor(Color.DKGRAY);
             // snackbar_text is the id of the Material Snackbar's own message view.
-            TextView textView = (TextView) snack.findViewById(R.id.snackbar_text);
+            TextView textView = snack.findViewById(R.id.snackbar_text);
             textView.setTextColor(getResources().getColor(R.color.white));
 
           snackbar.show();

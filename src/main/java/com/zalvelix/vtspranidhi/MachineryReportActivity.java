@@ -70,24 +70,24 @@ public class MachineryReportActivity extends AppCompatActivity implements Machin
 
         session = new SessionManager(getApplicationContext());
 
-        spinner_vehicle = (Spinner)findViewById(R.id.spinner_vehicle);
-        tvVehicleLabel = (TextView)findViewById(R.id.tvVehicleLabel);
-        tvVehicleNo = (TextView)findViewById(R.id.tvVehicleNo);
-        tvModelLabel = (TextView)findViewById(R.id.tvModelLabel);
-        tvModel = (TextView)findViewById(R.id.tvModel);
-        tvFromTime = (TextView)findViewById(R.id.tvFromTime);
+        spinner_vehicle = findViewById(R.id.spinner_vehicle);
+        tvVehicleLabel = findViewById(R.id.tvVehicleLabel);
+        tvVehicleNo = findViewById(R.id.tvVehicleNo);
+        tvModelLabel = findViewById(R.id.tvModelLabel);
+        tvModel = findViewById(R.id.tvModel);
+        tvFromTime = findViewById(R.id.tvFromTime);
 
-        tvDistKm = (TextView) findViewById(R.id.tvDistKm);
-        tvToTime = (TextView)findViewById(R.id.tvToTime);
-        tvFromAddress = (TextView)findViewById(R.id.tvFromAddress);
-        tvHourMin = (TextView) findViewById(R.id.tvHourMin);
-        tvToAddress = (TextView)findViewById(R.id.tvToAddress);
-        tvIgnitionLable = (TextView)findViewById(R.id.tvIgnitionLable);
-        tvIgnitionMvmnt = (TextView)findViewById(R.id.tvIgnitionMvmnt);
-        cvMachine = (CardView)findViewById(R.id.cvMachine);
-        btnDate = (AppCompatButton)findViewById(R.id.btndate);
-        btnShow = (AppCompatButton)findViewById(R.id.btnshow);
-        llEmptyView = (LinearLayout)findViewById(R.id.llEmptyView);
+        tvDistKm = findViewById(R.id.tvDistKm);
+        tvToTime = findViewById(R.id.tvToTime);
+        tvFromAddress = findViewById(R.id.tvFromAddress);
+        tvHourMin = findViewById(R.id.tvHourMin);
+        tvToAddress = findViewById(R.id.tvToAddress);
+        tvIgnitionLable = findViewById(R.id.tvIgnitionLable);
+        tvIgnitionMvmnt = findViewById(R.id.tvIgnitionMvmnt);
+        cvMachine = findViewById(R.id.cvMachine);
+        btnDate = findViewById(R.id.btndate);
+        btnShow = findViewById(R.id.btnshow);
+        llEmptyView = findViewById(R.id.llEmptyView);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Machinery Report");
@@ -95,7 +95,7 @@ public class MachineryReportActivity extends AppCompatActivity implements Machin
 
         // The session's "email" entry serves as the user id for both the vehicle list and the
         // report requests.
-        userid = (String) session.getUserDetails().get("email");
+        userid = session.getUserDetails().get("email");
         getVehicleDetails(userid);
 
         Typeface normal = Typeface.createFromAsset(getApplicationContext().getAssets(), "ProximaNova-Regular.otf");

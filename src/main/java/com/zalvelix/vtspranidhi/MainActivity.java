@@ -63,7 +63,7 @@ public class MainActivity extends AppCompatActivity {
         getSupportActionBar().setElevation(0);
         session = new SessionManager(getApplicationContext());
 
-        userName = (String) session.getUserDetails().get("name");
+        userName = session.getUserDetails().get("name");
 
 
         mManager = getSupportFragmentManager();
@@ -75,12 +75,12 @@ public class MainActivity extends AppCompatActivity {
 
 
     private void initUI() {
-        imgFleetStatus = (ImageView) findViewById(R.id.imgFleetStatus);
-        imglivetrack = (ImageView) findViewById(R.id.imglivetrack);
-        history = (ImageView) findViewById(R.id.imghistory);
-        report = (ImageView) findViewById(R.id.imgreports);
-        imguser = (ImageView) findViewById(R.id.imguser);
-        mRoot = (RelativeLayout) findViewById(R.id.content_main);
+        imgFleetStatus = findViewById(R.id.imgFleetStatus);
+        imglivetrack = findViewById(R.id.imglivetrack);
+        history = findViewById(R.id.imghistory);
+        report = findViewById(R.id.imgreports);
+        imguser = findViewById(R.id.imguser);
+        mRoot = findViewById(R.id.content_main);
 
         if (fragment != null) {
             getSupportFragmentManager()
@@ -105,7 +105,7 @@ public class MainActivity extends AppCompatActivity {
         View snackbarView = snackbar.getView();
         snackbarView.setBackgroundColor(getResources().getColor(R.color.bottombar));
         // The message view is found by the snackbar_text id so it can be recoloured white.
-        TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+        TextView textView = snackbarView.findViewById(R.id.snackbar_text);
         textView.setTextColor(getResources().getColor(R.color.white));
         snackbar.show();
 
@@ -131,7 +131,7 @@ public class MainActivity extends AppCompatActivity {
                 snackbar.setActionTextColor(Color.WHITE);
                 View snackbarView = snackbar.getView();
                 snackbarView.setBackgroundColor(getResources().getColor(R.color.bottombar));
-                TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+                TextView textView = snackbarView.findViewById(R.id.snackbar_text);
                 textView.setTextColor(getResources().getColor(R.color.white));
                 snackbar.show();
 
@@ -155,7 +155,7 @@ public class MainActivity extends AppCompatActivity {
                 snackbar.setActionTextColor(Color.WHITE);
                 View snackbarView = snackbar.getView();
                 snackbarView.setBackgroundColor(getResources().getColor(R.color.bottombar));
-                TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+                TextView textView = snackbarView.findViewById(R.id.snackbar_text);
                 textView.setTextColor(getResources().getColor(R.color.white));
                 snackbar.show();
             }
@@ -282,7 +282,7 @@ public class MainActivity extends AppCompatActivity {
 
         View snackbarView = snackbar.getView();
         snackbarView.setBackgroundColor(getResources().getColor(R.color.bottombar));
-        TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+        TextView textView = snackbarView.findViewById(R.id.snackbar_text);
         textView.setTextColor(getResources().getColor(R.color.white));
         snackbar.show();
 

@@ -130,10 +130,10 @@ public class AlertReportAdapter extends RecyclerView.Adapter<AlertReportAdapter.
 
             // In the placeholder layout these lookups give null if the ids are absent; the fields
             // are only used when the list has rows.
-            tvdateTime = (TextView) v.findViewById(R.id.tvdatetime);
-            tvspeed = (TextView) v.findViewById(R.id.tvSpeed);
-            tvplace = (TextView) v.findViewById(R.id.tvplace);
-            cvAlertReport = (CardView) v.findViewById(R.id.cvAlertReport);
+            tvdateTime = v.findViewById(R.id.tvdatetime);
+            tvspeed = v.findViewById(R.id.tvSpeed);
+            tvplace = v.findViewById(R.id.tvplace);
+            cvAlertReport = v.findViewById(R.id.cvAlertReport);
 
         }
 

@@ -65,24 +65,24 @@ public class FleetVehicleAdapter extends RecyclerView.Adapter<FleetVehicleAdapte
 
         public CardViewHolder(View view) {
             super(view);
-            linearLayout = (LinearLayout) view.findViewById(R.id.info);
-            lay_card = (LinearLayout) view.findViewById(R.id.layout_card);
-            vehicle_image = (ImageView) view.findViewById(R.id.vehicle_image);
-            vehicle_no = (TextView) view.findViewById(R.id.vehicle_no);
-            gps_state = (TextView) view.findViewById(R.id.gps_state);
-            timerecorded = (TextView) view.findViewById(R.id.timerecorded);
-            vehicle_location = (TextView) view.findViewById(R.id.vehicle_location);
-            ignition_state = (TextView) view.findViewById(R.id.ignition_state);
-            vehicle_fuel = (TextView) view.findViewById(R.id.vehicle_fuel);
-            vehicle_speed = (TextView) view.findViewById(R.id.vehicle_speed);
-            txtlat = (TextView) view.findViewById(R.id.txtlat);
-            txtlon = (TextView) view.findViewById(R.id.txtlon);
-            txtgps = (TextView) view.findViewById(R.id.txtgps);
-            txtupdate = (TextView) view.findViewById(R.id.txtupdate);
-            txtengine = (TextView) view.findViewById(R.id.txtengine);
-            txtfuel = (TextView) view.findViewById(R.id.txtfuel);
-            txtspeed = (TextView) view.findViewById(R.id.txtspeed);
-            cardview = (CardView) view.findViewById(R.id.card);
+            linearLayout = view.findViewById(R.id.info);
+            lay_card = view.findViewById(R.id.layout_card);
+            vehicle_image = view.findViewById(R.id.vehicle_image);
+            vehicle_no = view.findViewById(R.id.vehicle_no);
+            gps_state = view.findViewById(R.id.gps_state);
+            timerecorded = view.findViewById(R.id.timerecorded);
+            vehicle_location = view.findViewById(R.id.vehicle_location);
+            ignition_state = view.findViewById(R.id.ignition_state);
+            vehicle_fuel = view.findViewById(R.id.vehicle_fuel);
+            vehicle_speed = view.findViewById(R.id.vehicle_speed);
+            txtlat = view.findViewById(R.id.txtlat);
+            txtlon = view.findViewById(R.id.txtlon);
+            txtgps = view.findViewById(R.id.txtgps);
+            txtupdate = view.findViewById(R.id.txtupdate);
+            txtengine = view.findViewById(R.id.txtengine);
+            txtfuel = view.findViewById(R.id.txtfuel);
+            txtspeed = view.findViewById(R.id.txtspeed);
+            cardview = view.findViewById(R.id.card);
         }
     }
 

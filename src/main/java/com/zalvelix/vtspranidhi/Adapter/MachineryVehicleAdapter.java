@@ -46,7 +46,7 @@ public class MachineryVehicleAdapter extends BaseAdapter implements SpinnerAdapt
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView txt;
-        LayoutInflater inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A recycled view is assumed to be the TextView inflated below.
         if (convertView != null) {
             txt = (TextView) convertView;

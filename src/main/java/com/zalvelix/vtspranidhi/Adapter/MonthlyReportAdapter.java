@@ -45,18 +45,18 @@ public class MonthlyReportAdapter extends RecyclerView.Adapter<MonthlyReportAdap
 
         public CardViewHolder(View view) {
             super(view);
-            tvVehicleNo = (TextView) view.findViewById(R.id.tvVehicleNo);
-            tvDate = (TextView) view.findViewById(R.id.tvDate);
-            tvDistKm = (TextView) view.findViewById(R.id.tvDistKm);
-            tvFromTime = (TextView) view.findViewById(R.id.tvFromTime);
-            tvToTime = (TextView) view.findViewById(R.id.tvToTime);
-            tvHourMin = (TextView) view.findViewById(R.id.tvHourMin);
-            tvFromAddress = (TextView) view.findViewById(R.id.tvFromAddress);
-            tvToAddress = (TextView) view.findViewById(R.id.tvToAddress);
-            tvIgnitionMvmnt = (TextView) view.findViewById(R.id.tvIgnitionMvmnt);
-            tvVehicleLabel = (TextView) view.findViewById(R.id.tvVehicleLabel);
-            tvDatelable = (TextView) view.findViewById(R.id.labelDate);
-            tvIgnitionLable = (TextView) view.findViewById(R.id.tvIgnitionLable);
+            tvVehicleNo = view.findViewById(R.id.tvVehicleNo);
+            tvDate = view.findViewById(R.id.tvDate);
+            tvDistKm = view.findViewById(R.id.tvDistKm);
+            tvFromTime = view.findViewById(R.id.tvFromTime);
+            tvToTime = view.findViewById(R.id.tvToTime);
+            tvHourMin = view.findViewById(R.id.tvHourMin);
+            tvFromAddress = view.findViewById(R.id.tvFromAddress);
+            tvToAddress = view.findViewById(R.id.tvToAddress);
+            tvIgnitionMvmnt = view.findViewById(R.id.tvIgnitionMvmnt);
+            tvVehicleLabel = view.findViewById(R.id.tvVehicleLabel);
+            tvDatelable = view.findViewById(R.id.labelDate);
+            tvIgnitionLable = view.findViewById(R.id.tvIgnitionLable);
         }
     }
 

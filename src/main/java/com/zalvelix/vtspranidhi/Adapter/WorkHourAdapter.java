@@ -49,23 +49,23 @@ public class WorkHourAdapter extends RecyclerView.Adapter<WorkHourAdapter.CardVi
 
         public CardViewHolder(View view) {
             super(view);
-            linearLayout = (LinearLayout) view.findViewById(R.id.info);
-            lay_card = (LinearLayout) view.findViewById(R.id.layout_card);
+            linearLayout = view.findViewById(R.id.info);
+            lay_card = view.findViewById(R.id.layout_card);
 
-            from_time = (TextView) view.findViewById(R.id.from_time);
-            to_time = (TextView) view.findViewById(R.id.to_time);
-            from_location = (TextView) view.findViewById(R.id.from_location);
-            to_location = (TextView) view.findViewById(R.id.to_location);
-            max_speed = (TextView) view.findViewById(R.id.max_speed);
-            total_distance = (TextView) view.findViewById(R.id.total_distance);
-            total_time = (TextView) view.findViewById(R.id.total_time);
-            txttype = (TextView) view.findViewById(R.id.total_time);
-            txtdistance = (TextView) view.findViewById(R.id.total_time);
-            totaltime = (TextView) view.findViewById(R.id.total_time);
-            txtfrom = (TextView) view.findViewById(R.id.txtfrom);
-            txtto = (TextView) view.findViewById(R.id.txtto);
+            from_time = view.findViewById(R.id.from_time);
+            to_time = view.findViewById(R.id.to_time);
+            from_location = view.findViewById(R.id.from_location);
+            to_location = view.findViewById(R.id.to_location);
+            max_speed = view.findViewById(R.id.max_speed);
+            total_distance = view.findViewById(R.id.total_distance);
+            total_time = view.findViewById(R.id.total_time);
+            txttype = view.findViewById(R.id.total_time);
+            txtdistance = view.findViewById(R.id.total_time);
+            totaltime = view.findViewById(R.id.total_time);
+            txtfrom = view.findViewById(R.id.txtfrom);
+            txtto = view.findViewById(R.id.txtto);
 
-            cardview = (CardView) view.findViewById(R.id.card);
+            cardview = view.findViewById(R.id.card);
 
         }
     }

@@ -102,23 +102,23 @@ public class Fleetstatus extends Fragment implements ClientView, VehicleView, Ma
     private void initUI(View v)
     {
         session = new SessionManager(getActivity());
-        rlFleet = (RelativeLayout) v.findViewById(R.id.content_main);
+        rlFleet = v.findViewById(R.id.content_main);
 
-        pgbFleet = (ProgressBar) v.findViewById(R.id.pgbFleet);
+        pgbFleet = v.findViewById(R.id.pgbFleet);
 
-        txtNoVehicles = (TextView) v.findViewById(R.id.txtNoVehicles);
+        txtNoVehicles = v.findViewById(R.id.txtNoVehicles);
 
-        swipeFleetRefresh = (SwipeRefreshLayout) v.findViewById(R.id.swipeFleetRefresh);
+        swipeFleetRefresh = v.findViewById(R.id.swipeFleetRefresh);
 
         //*********************Fleet Mapping********************************//
-        lv_Fleet = (RecyclerView) v.findViewById(R.id.lv_Fleet);
+        lv_Fleet = v.findViewById(R.id.lv_Fleet);
         lv_Fleet.setHasFixedSize(true);
         LinearLayoutManager llm = new LinearLayoutManager(context);
         llm.setOrientation(LinearLayoutManager.VERTICAL);
         llm.setAutoMeasureEnabled(true);
         lv_Fleet.setLayoutManager(llm);
 
-        spinner_fname = (Spinner) v.findViewById(R.id.spinner_fname);
+        spinner_fname = v.findViewById(R.id.spinner_fname);
         spinner_fname.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

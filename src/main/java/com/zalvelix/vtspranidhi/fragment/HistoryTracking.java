@@ -146,15 +146,15 @@ public class HistoryTracking extends Fragment implements ClientView, LiveVehicle
      * must handle null.
      */
     private void initUI(View view) {
-        btnstartdate = (AppCompatButton) view.findViewById(R.id.btnstartdate);
-        btnenddate = (AppCompatButton) view.findViewById(R.id.btnenddate);
+        btnstartdate = view.findViewById(R.id.btnstartdate);
+        btnenddate = view.findViewById(R.id.btnenddate);
         session = new SessionManager(getActivity());
-        spinner_fname = (Spinner) view.findViewById(R.id.spinner_fname);
-        spinner_vehicle = (Spinner) view.findViewById(R.id.spinner_vehicle);
-        pgbHistorytrack = (ProgressBar) view.findViewById(R.id.pgbHistorytrack);
-        btnshow = (AppCompatButton) view.findViewById(R.id.btnshow);
-        fabPlay = (FloatingActionButton) view.findViewById(R.id.fabPlay);
-        animateProgressSeekBar=(SeekBar)view.findViewById(R.id.animateProgressSeekBar);
+        spinner_fname = view.findViewById(R.id.spinner_fname);
+        spinner_vehicle = view.findViewById(R.id.spinner_vehicle);
+        pgbHistorytrack = view.findViewById(R.id.pgbHistorytrack);
+        btnshow = view.findViewById(R.id.btnshow);
+        fabPlay = view.findViewById(R.id.fabPlay);
+        animateProgressSeekBar=view.findViewById(R.id.animateProgressSeekBar);
 
         points = new ArrayList<>();
         SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);

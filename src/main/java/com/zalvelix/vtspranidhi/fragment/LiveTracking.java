@@ -129,19 +129,19 @@ public class LiveTracking extends Fragment implements ClientView, LiveVehicleVie
     private void initUI(View v)
     {
         session = new SessionManager(getActivity());
-        rlFleet = (RelativeLayout) v.findViewById(R.id.rlFleet);
-        info = (LinearLayout) v.findViewById(R.id.info);
-        pgbLivetrack = (ProgressBar) v.findViewById(R.id.pgbLivetrack);
-        spinner_fname = (Spinner) v.findViewById(R.id.spinner_fname);
-        spinner_vehicle = (Spinner) v.findViewById(R.id.spinner_vehicle);
-        livetrack_fuel = (TextView) v.findViewById(R.id.livetrack_fuel);
-        livetrack_speed = (TextView) v.findViewById(R.id.livetrack_speed);
-        timerecorded = (TextView) v.findViewById(R.id.timerecorded);
-        livevehicle_location = (TextView) v.findViewById(R.id.livevehicle_location);
+        rlFleet = v.findViewById(R.id.rlFleet);
+        info = v.findViewById(R.id.info);
+        pgbLivetrack = v.findViewById(R.id.pgbLivetrack);
+        spinner_fname = v.findViewById(R.id.spinner_fname);
+        spinner_vehicle = v.findViewById(R.id.spinner_vehicle);
+        livetrack_fuel = v.findViewById(R.id.livetrack_fuel);
+        livetrack_speed = v.findViewById(R.id.livetrack_speed);
+        timerecorded = v.findViewById(R.id.timerecorded);
+        livevehicle_location = v.findViewById(R.id.livevehicle_location);
 
-        txttime = (TextView) v.findViewById(R.id.txttime);
-        txtfuel = (TextView) v.findViewById(R.id.txtfuel);
-        txtspeed = (TextView) v.findViewById(R.id.txtspeed);
+        txttime = v.findViewById(R.id.txttime);
+        txtfuel = v.findViewById(R.id.txtfuel);
+        txtspeed = v.findViewById(R.id.txtspeed);
 
         //**********Selected Vehicle Location*********//
         points = new ArrayList<LatLng>();

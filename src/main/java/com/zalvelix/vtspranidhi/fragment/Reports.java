@@ -47,11 +47,11 @@ public class Reports extends Fragment implements View.OnClickListener {
     }
 
     private void initUI(View view) {
-        tvWorkHourReport = (TextView) view.findViewById(R.id.tvWorkHourReport);
-        tvDistravel = (TextView) view.findViewById(R.id.tvDistravel);
-        tvmachineryReport = (TextView) view.findViewById(R.id.tvmachineryReport);
-        tvMonthlyReport = (TextView) view.findViewById(R.id.tvMonthlyReport);
-        tvAlertReports = (TextView) view.findViewById(R.id.tvAlertReports);
+        tvWorkHourReport = view.findViewById(R.id.tvWorkHourReport);
+        tvDistravel = view.findViewById(R.id.tvDistravel);
+        tvmachineryReport = view.findViewById(R.id.tvmachineryReport);
+        tvMonthlyReport = view.findViewById(R.id.tvMonthlyReport);
+        tvAlertReports = view.findViewById(R.id.tvAlertReports);
 
         Drawable arrow = AppCompatDrawableManager.get().getDrawable(context, R.drawable.ic_right_arrow);
         Drawable workHour = AppCompatDrawableManager.get().getDrawable(context, R.drawable.ic_newspaper);

@@ -68,14 +68,14 @@ public class UserProfile extends Fragment implements UserDetailView, PasswordVie
     private void initUI(View view) {
         // The session must exist before its stored details are read below.
         session = new SessionManager(getActivity());
-        rlRoot = (RelativeLayout) view.findViewById(R.id.rlRoot);
-        tvUname = (TextView) view.findViewById(R.id.tvUname);
-        tvEmail = (TextView) view.findViewById(R.id.tvEmail);
-        txtAppVersion = (TextView) view.findViewById(R.id.txtAppVersion);
-        btnSave = (AppCompatButton) view.findViewById(R.id.btnSave);
-        edtCpwd = (EditText) view.findViewById(R.id.edtCpwd);
-        edtNpwd = (EditText) view.findViewById(R.id.edtNpwd);
-        edtRpwd = (EditText) view.findViewById(R.id.edtRpwd);
+        rlRoot = view.findViewById(R.id.rlRoot);
+        tvUname = view.findViewById(R.id.tvUname);
+        tvEmail = view.findViewById(R.id.tvEmail);
+        txtAppVersion = view.findViewById(R.id.txtAppVersion);
+        btnSave = view.findViewById(R.id.btnSave);
+        edtCpwd = view.findViewById(R.id.edtCpwd);
+        edtNpwd = view.findViewById(R.id.edtNpwd);
+        edtRpwd = view.findViewById(R.id.edtRpwd);
         Drawable userdr = AppCompatDrawableManager.get().getDrawable(context, R.drawable.ic_user);
         Drawable emaildr = AppCompatDrawableManager.get().getDrawable(context, R.drawable.ic_message);
         Drawable editText_drawable = AppCompatDrawableManager.get().getDrawable(context, R.drawable.ic_locked_padlock);
