@@ -36,11 +36,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         session = new SessionNotificationManager(getApplicationContext());
         // isNotify is true only after createNotificationSession has written KEY_NOTIFICATION, so
-        // NOTIFY is not null here.
+        // notify is not null here.
         if (session.isNotify()) {
-            HashMap<String, String> userDetails = session.getNotificationDetails();
-            String NOTIFY = userDetails.get(SessionNotificationManager.KEY_NOTIFICATION);
-            if (NOTIFY.equalsIgnoreCase("1")) {
+            HashMap<String, String> notificationDetails = session.getNotificationDetails();
+            String notify = notificationDetails.get(SessionNotificationManager.KEY_NOTIFICATION);
+            if (notify.equalsIgnoreCase("1")) {
                 // If "desc" or "title" is missing, get returns null and toString throws, and the
                 // catch logs it and drops that message.
                 try {

@@ -45,11 +45,11 @@ public class SessionNotificationManager {
     }
 
     public HashMap<String, String> getNotificationDetails(){
-        HashMap<String, String> user = new HashMap<String, String>();
+        HashMap<String, String> details = new HashMap<String, String>();
         // The value is null when nothing has been stored.
-        user.put(KEY_NOTIFICATION, pref.getString(KEY_NOTIFICATION, null));
+        details.put(KEY_NOTIFICATION, pref.getString(KEY_NOTIFICATION, null));
 
-        return user;
+        return details;
     }
 
     /**
