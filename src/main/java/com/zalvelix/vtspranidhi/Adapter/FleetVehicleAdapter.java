@@ -147,14 +147,13 @@ public class FleetVehicleAdapter extends RecyclerView.Adapter<FleetVehicleAdapte
         {
             cardViewHolder.ignition_state.setTextColor(getContext().getResources().getColor(R.color.red));
         }
-        // getmodel() must not be null, or toLowerCase throws. An empty model shows the default
-        // image.
+        // getmodel() must not be null, or toLowerCase throws. An empty model, or one with no
+        // keyword, keeps the default image set first.
+        cardViewHolder.vehicle_image.setImageResource(R.drawable.defaultvehicle);
         if (!TextUtils.isEmpty(vehicle.getmodel().toLowerCase())) {
 
             // The checks are not chained with else, so if the model holds several keywords the
-            // last match wins; "jcb loader" shows the loader image. A non-empty model with no
-            // keyword keeps the default image set first.
-            cardViewHolder.vehicle_image.setImageResource(R.drawable.defaultvehicle);
+            // last match wins; "jcb loader" shows the loader image.
             if (this.isContainExactWord(vehicle.getmodel().toLowerCase(), "bolero")){
                 cardViewHolder.vehicle_image.setImageResource(R.drawable.cars);
             }
@@ -190,10 +189,6 @@ public class FleetVehicleAdapter extends RecyclerView.Adapter<FleetVehicleAdapte
                 cardViewHolder.vehicle_image.setImageResource(R.drawable.sedan);
             }
 
-        }
-
-        else {
-            cardViewHolder.vehicle_image.setImageResource(R.drawable.defaultvehicle);
         }
         // Coordinates are read from the holder's text views when the card is clicked, so they are
         // the values last bound to this card. They are passed on as strings under "lat" and "lon".
